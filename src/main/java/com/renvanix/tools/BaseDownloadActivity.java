@@ -1,0 +1,249 @@
+package com.renvanix.tools;
+
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+
+import b.j.a.h_2;
+
+import c.a.a.l;
+import c.e.a.a_2;
+import c.e.a.c_2;
+import c.e.a.d_2;
+import c.e.a.k;
+import c.e.a.q;
+
+import com.renvanix.tools.download.DownloadUtils;
+import com.renvanix.tools.host.DownloadListener;
+import com.renvanix.tools.host.PermissionListener;
+import com.renvanix.tools.host.SaveCallback;
+import com.renvanix.tools.host.SelectableItem;
+import com.renvanix.tools.media.MediaGridFragment;
+import com.renvanix.tools.model.InstagramModel;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Base screen for showing media and saving or sharing it; it also receives the progress callbacks
+ * of the running download.
+ */
+public abstract class BaseDownloadActivity extends BaseActivity implements PermissionListener, DownloadListener, k {
+    private InstagramModel video;
+
+    /**
+     * When true, a finished download is shared rather than only reported as saved.
+     */
+    boolean isPendingDownload;
+
+    protected d_2 player;
+    private boolean keepFile;
+
+    protected Toolbar toolbar;
+    protected LinearLayout settingLayout;
+    protected TextView titleView;
+    protected ImageView instagramButton;
+    protected ImageView settingBottomView;
+
+    protected SelectableItem backHandler;
+
+    /**
+     * Non-null only once a download has been requested; dismissProgressDialog checks for null.
+     */
+    l progressDialog;
+    /**
+     * Holds -1 once a download completes, fails or is cancelled.
+     */
+    int downloadId;
+
+    abstract View getContentView();
+
+    abstract SaveCallback createVideoAdapter();
+
+    @Override
+    public void onBackPressed() {
+        // Back goes to the normal handler only when no handler is set or the handler reports
+        // itself as selected; otherwise the press is swallowed.
+        if (backHandler == null || backHandler.isSelected()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.single_fragment_activity_main);
+
+        toolbar = findViewById(R.id.toolbar);
+        titleView = findViewById(R.id.textbar);
+        settingLayout = findViewById(R.id.setting);
+        settingBottomView = findViewById(R.id.setting_bottom);
+        instagramButton = findViewById(R.id.instagram);
+        // The button gets its listener here but starts hidden; subclasses decide when to show it.
+        instagramButton.setOnClickListener(new ActivityClickListener(this));
+        instagramButton.setVisibility(View.GONE);
+
+        setSupportActionBar(toolbar);
+        titleView.setTypeface(MyApp.getTypeface());
+        // Title text is cleared so the toolbar shows only the custom title view.
+        setTitle("");
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        // Only request code 1 is handled. The video must already be set by onPermissionRequested
+        // or onDownloadRequested, or this throws a NullPointerException.
+        if (requestCode == 1) {
+            // An empty result array counts as a denial.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Videos and images take separate save paths, and both reuse the share and
+                // keep-file flags stored earlier.
+                if (video.isVideoValue()) {
+                    DownloadUtils.saveMedia(getContentView(), this, video, isPendingDownload, keepFile);
+                } else {
+                    DownloadUtils.startDownload(this, video, createVideoAdapter(), isPendingDownload, keepFile);
+                }
+            } else {
+                DownloadUtils.showSnackbar(this, getContentView(), "We need access your storage to save/share/repost!", R.color.blue, false, true);
+            }
+        }
+    }
+
+    protected h_2 findFragment() {
+        return m().a(R.id.fragment_container);
+    }
+
+    @Override
+    public void onPermissionRequested(InstagramModel model, boolean useShare) {
+        this.video = model;
+        this.isPendingDownload = useShare;
+    }
+
+    @Override
+    public void onDownloadRequested(long downloadID, InstagramModel model, boolean useShare, boolean keepFile) {
+        this.isPendingDownload = useShare;
+        this.keepFile = keepFile;
+
+        video = model;
+        l.a_2 builder = new l.a_2(this);
+        builder.a(R.string.downloading);
+        int color = ContextCompat.getColor(this, R.color.black);
+        builder.g(color);
+        builder.a(new DownloadCancelListener(this));
+        builder.a(true, 0);
+
+        progressDialog = builder.a();
+        progressDialog.show();
+        downloadVideo(model);
+    }
+
+    /**
+     * Only videos are queued. Nothing is queued when the player is missing or closed, and the
+     * progress dialog then stays open.
+     */
+    private void downloadVideo(InstagramModel model) {
+        if (model.isVideoValue()) {
+            if (player != null
+                    && !player.isClosed()) {
+                File outputFile = DownloadUtils.getOutputFile(model);
+                final q request = new q(model.getVideoUrl(), outputFile.getAbsolutePath());
+                // Success needs no handling here; completion arrives through g().
+                player.a(request, result -> {
+                }, error -> showDownloadError(error));
+            }
+        }
+    }
+
+    // Remembers the id of the download that is running.
+    @Override
+    public void a(a_2 download) {
+        if (download != null) {
+            downloadId = download.getId();
+        }
+    }
+
+    @Override
+    public void a(a_2 download, long etaInMilliSeconds, long downloadedBytesPerSecond) {
+    }
+
+    @Override
+    public void a(a_2 download, c.e.b.c_2 downloadBlock, int totalBlocks) {
+
+    }
+
+    @Override
+    public void a(a_2 download, c_2 error, Throwable throwable) {
+        // Failure closes the dialog, shows a message and clears the running id.
+        dismissProgressDialog();
+        showDownloadError(error);
+        downloadId = -1;
+    }
+
+    private void showDownloadError(c_2 error) {
+        // The error detail is not shown; every failure gives the same message.
+        DownloadUtils.showMessage(this, "Error occurred while download video ", R.color.red, false, false);
+    }
+
+    private void dismissProgressDialog() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a(a_2 download, List<? extends c.e.b.c_2> downloadBlocks, int totalBlocks) {
+
+    }
+
+    @Override
+    public void b(a_2 download) {
+    }
+
+    // The download has finished: share or report the saved file, then refresh the grid.
+    @Override
+    public void g(a_2 download) {
+        downloadId = -1;
+        dismissProgressDialog();
+        if (isPendingDownload) {
+            DownloadUtils.shareMedia(getContentView(), this, video, keepFile);
+        } else {
+            DownloadUtils.showSavedMessage(this, getContentView());
+        }
+
+        // The grid refreshes only when the current fragment is a MediaGridFragment.
+        h_2 fragment = findFragment();
+        if (fragment instanceof MediaGridFragment) {
+            ((MediaGridFragment) fragment).onDownloadComplete();
+        }
+    }
+
+    @Override
+    public void c(a_2 download) {
+        downloadId = -1;
+        dismissProgressDialog();
+    }
+
+    @Override
+    public void d(a_2 download) {
+    }
+
+    @Override
+    public void e(a_2 download) {
+    }
+
+    @Override
+    public void f(a_2 download) {
+    }
+
+    @Override
+    public void a(a_2 download, boolean waitingOnNetwork) {
+    }
+}

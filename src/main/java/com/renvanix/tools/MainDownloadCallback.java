@@ -1,0 +1,34 @@
+package com.renvanix.tools;
+
+import android.view.View;
+import android.widget.Toast;
+
+import e.b.f.a_2;
+
+/**
+ * A fetched string is passed to loadMedia. On failure the loading bar is hidden and a short toast
+ * is shown.
+ */
+class MainDownloadCallback extends a_2<String> {
+    final MainActivity activity;
+
+    MainDownloadCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String s) {
+        activity.loadMedia(s);
+    }
+
+    @Override
+    public void a(Throwable e) {
+        activity.loadingBar.setVisibility(View.GONE);
+        Toast.makeText(activity, activity.getString(R.string.download_fail), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void j() {
+
+    }
+}

@@ -1,0 +1,64 @@
+package com.renvanix.tools;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import b.j.a.h_2;
+
+import com.renvanix.tools.download.AnalyticsLogger;
+import com.renvanix.tools.download.AppPreferences;
+import com.renvanix.tools.download.DownloadUtils;
+import com.renvanix.tools.host.ActionListener;
+import com.renvanix.tools.model.InstagramModel;
+
+import e.b.f.a_2;
+
+import java.util.List;
+
+class MainListCallback extends a_2<List<InstagramModel>> {
+    final MainActivity activity;
+
+    MainListCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Throwable e) {
+
+    }
+
+    @Override
+    public void j() {
+        // Each finished request is counted. When the count reaches the total, the spinner hides
+        // and both counters reset for the next batch.
+        activity.processedCount++;
+        if (activity.processedCount == activity.totalCount) {
+            activity.loadingBar.setVisibility(View.GONE);
+            activity.processedCount = 0;
+            activity.totalCount = 0;
+        }
+    }
+
+    @Override
+    public void a(List<InstagramModel> mediaList) {
+        h_2 fragment = activity.findFragment();
+        for (InstagramModel media : mediaList) {
+            activity.instagramDao.d(media);
+            // Auto-save happens only for images, only when the setting is on, and only when
+            // storage permission is already granted; nothing prompts for it.
+            if (AppPreferences.isAutoSaveImageEnabled(activity)
+                    && !media.isVideoValue()
+                    && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                DownloadUtils.startDownload(activity, media, null, false, false);
+                AnalyticsLogger.logSaveImage(activity.analytics, "");
+            }
+        }
+        // The fragment is told to refresh once, after the whole list has been stored.
+        if (fragment instanceof ActionListener) {
+            ((ActionListener) fragment).onAction();
+        }
+    }
+}

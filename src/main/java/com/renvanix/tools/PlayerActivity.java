@@ -1,0 +1,731 @@
+package com.renvanix.tools;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import c.c.b.a.e_2;
+import c.c.b.a.j.f_2;
+import c.e.a.d_2;
+
+import com.google.android.exoplayer2.ui.PlaybackControlView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.renvanix.tools.download.AnalyticsLogger;
+import com.renvanix.tools.download.AppPreferences;
+import com.renvanix.tools.download.DownloadUtils;
+import com.renvanix.tools.model.InstagramModel;
+import com.renvanix.tools.model.InstagramModelDao;
+import com.renvanix.tools.model.InstagramModelDaoSession;
+import com.renvanix.tools.scrape.PostScraper;
+import com.renvanix.tools.widget.CustomSimpleExoPlayerView;
+
+import java.io.File;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.util.Date;
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * An activity that plays media using {@link SimpleExoPlayer}.
+ */
+public class PlayerActivity extends BaseActivity implements View.OnClickListener, e_2.a_2,
+    PlaybackControlView.c_2, c.e.a.k {
+
+  @Inject FirebaseAnalytics analytics;
+  @Inject InstagramModelDaoSession database;
+  InstagramModelDao modelDao;
+
+  InstagramModel videoData;
+  boolean downloading;
+  private c.c.b.a.w player;
+  private f_2.a_2 dataSourceFactory;
+
+  CustomSimpleExoPlayerView playerView;
+  private ImageView avatarView;
+  ImageView thumbnailView;
+  private ProgressBar videoProgress;
+  TextView extraContentView;
+  private ImageView saveButton;
+  private LinearLayout bloggerLayout;
+  private TextView usernameView;
+  private TextView likeCommentView;
+  private TextView descriptionView;
+  private Toolbar toolbar;
+  private TextView barTitleText;
+  private ImageView shareButton;
+  private ImageView repostButton;
+  private ImageView instagramLinkButton;
+    
+  private Handler handler;
+
+  private static final c.c.b.a.j.k bandwidthMeter = new c.c.b.a.j.k();
+
+  private c.c.b.a.i.d_2 trackSelector;
+  private boolean playWhenReady;
+  private int resumeWindow;
+  private long playbackPosition;
+  boolean needsReload;
+  /**
+   * Read by performPendingAction and reset to NONE on every download outcome handled below, so a
+   * queued share or repost runs at most once per download.
+   */
+  PendingAction pendingAction = PendingAction.NONE;
+
+  private LinearLayout downloadLayout;
+  private ProgressBar downloadProgress;
+  private TextView progressText;
+  private c.e.a.q downloadTask;
+
+  private static final CookieManager cookieManager = new CookieManager();
+  private d_2 downloadManager;
+  private e.b.b.a_2 disposables = new e.b.b.a_2();
+  /**
+   * -1 means no download id is known; onDestroy removes a download only when this holds a real id.
+   */
+  private int downloadId = -1;
+
+  static {
+    // Runs once per class load; every instance shares this manager, and onCreate installs it as
+    // the process-wide default.
+    cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
+  }
+
+  @Override public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+    c.e.a.e_2.a_2 builder = new c.e.a.e_2.a_2(this);
+    builder.a(4);
+    builder.a(new c.e.a.m(c.e.b.e_2.a_2.PARALLEL));
+    builder.a("Renvanix_PlayActivity");
+    // Each activity builds its own manager and closes it in onDestroy; onResume and onPause skip
+    // it once it is closed.
+    downloadManager = d_2.a.a(builder.a());
+
+    MyApp.getInstance().getAppComponent().inject(this);
+    modelDao = database.getInstagramModelDao();
+    AnalyticsLogger.logOpenVideo(analytics, "Video_template");
+    // Fresh start: autoplay with no saved position, so the first initializePlayer prepares from
+    // the beginning.
+    playWhenReady = true;
+    resetPlaybackPosition();
+    dataSourceFactory = createMediaDataSourceFactory();
+    handler = new Handler();
+
+    CookieHandler currentHandler = CookieHandler.getDefault();
+    // Replace the process-wide handler only when a different one is installed, so repeated
+    // launches do not reset it.
+    if (currentHandler != cookieManager) {
+      CookieHandler.setDefault(cookieManager);
+    }
+
+    setContentView(R.layout.player_activity);
+    toolbar = (Toolbar) findViewById(R.id.toolbar);
+    barTitleText = (TextView) findViewById(R.id.textbar);
+    a(toolbar);
+
+    barTitleText.setTypeface(MyApp.getTypeface());
+    setTitle("");
+    r().d(true);
+
+    usernameView = (TextView) findViewById(R.id.name);
+    thumbnailView = (ImageView) findViewById(R.id.thumbnail);
+    avatarView = (ImageView) findViewById(R.id.avt);
+    bloggerLayout = (LinearLayout) findViewById(R.id.blogger_layout);
+    saveButton = (ImageView) findViewById(R.id.save_btn);
+    likeCommentView = (TextView) findViewById(R.id.like_comment);
+    descriptionView = (TextView) findViewById(R.id.description);
+    shareButton = (ImageView) findViewById(R.id.share);
+    repostButton = (ImageView) findViewById(R.id.repost);
+    instagramLinkButton = (ImageView) findViewById(R.id.instagram_link);
+    extraContentView = (TextView) findViewById(R.id.extra_content);
+    downloadLayout = (LinearLayout) findViewById(R.id.download_layout);
+    downloadProgress = (ProgressBar) findViewById(R.id.progress_download);
+    progressText = (TextView) findViewById(R.id.text_progress);
+
+    String action = getIntent().getAction();
+    // Only this action carries the serialized model; if the model is missing, the activity
+    // finishes before any player view is looked up.
+    if ("saver.insta.memory.action.VIEW".equals(action)) {
+      videoData = (InstagramModel) getIntent().getSerializableExtra("saver.video.data");
+      if (videoData == null) {
+        showToast(getString(R.string.unexpected_intent_action, action));
+        finish();
+        return;
+      }
+
+        findViewById(R.id.root).setOnClickListener(this);
+
+      videoProgress = (ProgressBar) findViewById(R.id.video_progress);
+      playerView = (CustomSimpleExoPlayerView) findViewById(R.id.player_view);
+      playerView.setControllerVisibilityListener(this);
+      playerView.requestFocus();
+
+      AdView adView = (AdView) findViewById(R.id.adView);
+      // Dev mode hides the banner instead of requesting an ad.
+      if (AppPreferences.isDevModeOn(this)) {
+        adView.setVisibility(View.GONE);
+      } else {
+        AdRequest.Builder builder2 = new AdRequest.Builder();
+        builder2.b("91108AE92683CC495828AE603A665811");
+        builder2.b("CC04EFFB302B0EE1F259FCF1F8432308");
+        adView.loadAd(builder2.build());
+      }
+
+      bindVideoViews();
+      c.b.a.c_2.a(this)
+          .a(videoData.getThumbnail())
+          .a(c.b.a.f.f_2.R().a(R.drawable.img_placeholder))
+          .a(new PlayerImageTarget(this));
+      // The result arrives through PlayerLoadCallback, which is held in disposables and disposed
+      // in onDestroy.
+      loadVideoMetadata(videoData.getCanonical());
+    } else {
+      showToast(getString(R.string.unexpected_intent_action, action));
+    }
+  }
+
+  @Override public void onDestroy() {
+    super.onDestroy();
+    // Dispose the pending scrape first so its callback cannot reach views after destroy.
+    disposables.a();
+    if (downloadId != -1) {
+      try {
+        downloadManager.remove(downloadId);
+      } catch (Exception error) {
+        Log.e("PlayerActivity", "Error log " + error);
+      }
+    }
+    if (!downloadManager.isClosed()) {
+      downloadManager.close();
+    }
+  }
+
+  /**
+   * Drops the player and its saved position. setIntent only stores the intent; onCreate's parsing
+   * does not run again, so videoData still comes from the first intent.
+   */
+  @Override public void onNewIntent(Intent intent) {
+    releasePlayer();
+    playWhenReady = true;
+    resetPlaybackPosition();
+    setIntent(intent);
+  }
+
+  @Override public boolean onOptionsItemSelected(final MenuItem item) {
+    switch (item.getItemId()) {
+      case android.R.id.home:
+        onBackPressed();
+        return true;
+
+      default:
+        return super.onOptionsItemSelected(item);
+    }
+  }
+
+  @Override public void onStart() {
+    super.onStart();
+    // When this value is above 23, the player lives from onStart to onStop; otherwise it lives
+    // from onResume to onPause.
+    if (c.c.b.a.k.w.a > 23) {
+      initializePlayer();
+    }
+  }
+
+  @Override public void onResume() {
+    super.onResume();
+    // initializePlayer is a no-op when a player exists and no reload is pending, so calling it
+    // again here is harmless.
+    if (c.c.b.a.k.w.a <= 23 || player == null) {
+      initializePlayer();
+    }
+    if (!downloadManager.isClosed()) {
+      downloadManager.b(this);
+    }
+    // Refresh the progress bar for a download started before the pause; the lookup may return
+    // null.
+    if (downloadTask != null) {
+      downloadManager.a(downloadTask.getId(), task -> {
+        if (task != null) {
+          updateDownloadProgress(task);
+        }
+      });
+    }
+  }
+
+  @Override public void onPause() {
+    super.onPause();
+    if (c.c.b.a.k.w.a <= 23) {
+      releasePlayer();
+    }
+    if (!downloadManager.isClosed()) {
+      downloadManager.a(this);
+    }
+  }
+
+  @Override public void onStop() {
+    super.onStop();
+    if (c.c.b.a.k.w.a > 23) {
+      releasePlayer();
+    }
+  }
+
+  /**
+   * Any key shows the controls; media keys reach the player view only when the activity does not
+   * consume the event.
+   */
+  @Override public boolean dispatchKeyEvent(final KeyEvent event) {
+    playerView.showController();
+    return super.dispatchKeyEvent(event) || playerView.dispatchMediaKeyEvent(event);
+  }
+
+  @Override public void onClick(View view) {
+
+  }
+
+  @Override public void onRequestPermissionsResult(int requestCode, String[] permissions,
+      int[] grantResults) {
+    // An interrupted request yields empty grantResults, which counts as a denial. Only request
+    // code 1 is ever made here, so requestCode is not checked.
+    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+      startDownload();
+    } else {
+      DownloadUtils.showSnackbar(this, thumbnailView,
+          "We need access your storage to save/share/repost!", R.color.blue, false, true);
+    }
+  }
+
+  final void observeThumbnailLayout() {
+    thumbnailView.getViewTreeObserver().addOnGlobalLayoutListener(new PlayerLayoutListener(this));
+  }
+
+  /**
+   * Creates a player only when none exists, and a new player always forces a reload. Media is
+   * prepared only while needsReload is set.
+   */
+  final void initializePlayer() {
+    if (player == null) {
+      c.c.b.a.i.a_2.a_3 videoTrackSelectionFactory =
+          new c.c.b.a.i.a_2.a_3(bandwidthMeter);
+      trackSelector = new c.c.b.a.i.d_2(videoTrackSelectionFactory);
+      player = c.c.b.a.f_2.a(this, trackSelector, new c.c.b.a.c_2(), null,
+          0);
+      player.a(this);
+
+      playerView.setPlayer(player);
+      player.a(playWhenReady);
+      needsReload = true;
+    }
+    if (needsReload) {
+      // isVideoSaved compares this same value against the remote video URL.
+      String media = DownloadUtils.resolveMediaSource(this, videoData);
+      c.c.b.a.g.h_2 mediaSource = buildMediaSource(Uri.parse(media));
+      // resumeWindow is -1 when no position is saved. The flag passed below is true exactly in
+      // that case, and false after the seek just made.
+      boolean haveResumePosition = resumeWindow != -1;
+      if (haveResumePosition) {
+        player.a(resumeWindow, playbackPosition);
+      }
+      player.a(mediaSource, !haveResumePosition, false);
+      needsReload = false;
+    }
+  }
+
+  private c.c.b.a.g.h_2 buildMediaSource(Uri uri) {
+    return new c.c.b.a.g.f_2(uri, dataSourceFactory,
+        new c.c.b.a.d.c_2(), handler, null);
+  }
+
+  /**
+   * Keeps playWhenReady and the position before dropping the player, so the next initializePlayer
+   * resumes from the same spot.
+   */
+  private void releasePlayer() {
+    if (player != null) {
+      playWhenReady = player.y();
+      savePlaybackPosition();
+      player.a();
+      player = null;
+      trackSelector = null;
+    }
+  }
+
+  private void hideThumbnail() {
+    thumbnailView.setVisibility(View.INVISIBLE);
+  }
+
+  /**
+   * Request code 1 matches onRequestPermissionsResult, which calls this again once permission is
+   * granted.
+   */
+  final void startDownload() {
+    if (ContextCompat.checkSelfPermission(this,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+      ActivityCompat.requestPermissions(this,
+          new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 1);
+    } else {
+      downloading = true;
+      File file = DownloadUtils.getOutputFile(videoData);
+      downloadTask = new c.e.a.q(videoData.getVideoUrl(), file.getAbsolutePath());
+      // The task handed back replaces downloadTask, so onResume looks up the id the manager
+      // assigned.
+      downloadManager.a(downloadTask, task -> downloadTask = task, this::onDownloadFailed);
+    }
+  }
+
+  private void showToast(String message) {
+    Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
+  }
+
+  /**
+   * If the file is already present, the pending action runs now; otherwise it runs from the
+   * completion callback g.
+   */
+  final void saveOrDownload() {
+    if (DownloadUtils.isLocalFileAvailable(this, videoData)) {
+      performPendingAction();
+    } else {
+      startDownload();
+    }
+  }
+
+  /**
+   * Dev mode only; each entry goes on a new line, indented by one space.
+   */
+  private void appendDebugText(String textContent) {
+    if (AppPreferences.isDevModeOn(this)) {
+      extraContentView.setText(extraContentView.getText() + "\n " + textContent);
+    }
+  }
+
+  @Override public void a(c.c.b.a.y timeline, Object manifest) {
+
+  }
+
+  @Override
+  public void a(c.c.b.a.g.m trackGroupArray, c.c.b.a.i.h_2 trackSelectionArray) {
+  }
+
+  /**
+   * A toast appears only when error.a is 1 and the cause is the decoder initialization exception;
+   * every other error stays silent. needsReload is always set.
+   */
+  @Override public void a(c.c.b.a.d_2 error) {
+    String errorString = null;
+    if (error.a == 1) {
+      Exception cause = error.i();
+      if (cause instanceof c.c.b.a.e.b_2.a_2) {
+        c.c.b.a.e.b_2.a_2 decoderInitializationException =
+            (c.c.b.a.e.b_2.a_2) cause;
+        if (decoderInitializationException.c_4 == null) {
+          if (decoderInitializationException.getCause()
+              instanceof c.c.b.a.e.f_2.b_2) {
+            errorString = getString(R.string.error_querying_decoders);
+          } else if (decoderInitializationException.b) {
+            errorString = getString(R.string.error_no_secure_decoder,
+                decoderInitializationException.a);
+          } else {
+            errorString =
+                getString(R.string.error_no_decoder, decoderInitializationException.a);
+          }
+        } else {
+          errorString = getString(R.string.error_instantiating_decoder,
+              decoderInitializationException.c_4);
+        }
+      }
+    }
+    if (errorString != null) {
+      showToast(errorString);
+    }
+    needsReload = true;
+    // isFatalError always returns false, so this path only saves the position for the next
+    // initializePlayer.
+    if (isFatalError(error)) {
+      resetPlaybackPosition();
+      initializePlayer();
+    } else {
+      savePlaybackPosition();
+    }
+    appendDebugText("PlayerError: " + error.getCause().toString());
+  }
+
+  // Walks the cause chain without matching any cause, so no error counts as fatal.
+  private static boolean isFatalError(c.c.b.a.d_2 e) {
+    if (e.a != 0) {
+      return false;
+    }
+    for (Throwable cause = e.j(); cause != null; cause = cause.getCause()) {
+    }
+    return false;
+  }
+
+  @Override public void a(boolean isShowing) {
+  }
+
+  @Override
+  public void a(boolean playWhenReady, int playbackState) {
+    // 3 is the ready state, 2 is buffering
+    if (playbackState == 3) {
+      hideThumbnail();
+      videoProgress.setVisibility(View.GONE);
+    } else if (playbackState == 2) {
+      videoProgress.setVisibility(View.VISIBLE);
+    }
+  }
+
+  @Override public void b(int reason) {
+  }
+
+  /**
+   * SAVE and NONE do nothing here.
+   */
+  private void performPendingAction() {
+    if (pendingAction == PendingAction.SHARE) {
+      DownloadUtils.shareMedia(thumbnailView, this, videoData, false);
+    } else if (pendingAction == PendingAction.REPOST) {
+      DownloadUtils.shareMedia(thumbnailView, this, videoData, true);
+    }
+  }
+
+  @Override public void c(c.e.a.a_2 download) {
+    pendingAction = PendingAction.NONE;
+    downloadId = -1;
+  }
+
+  /**
+   * -1 is shown as 0 so the bar appears; 100 and above, or other negatives, hide it. For example,
+   * 42 shows 42 with its percent text, and 100 hides the layout.
+   */
+  private void updateDownloadProgress(c.e.a.a_2 download) {
+    int progress = download.getProgress();
+    if (progress == -1) {
+      progress = 0;
+    }
+    if (progress >= 0 && progress < 100) {
+      downloadLayout.setVisibility(View.VISIBLE);
+      downloadProgress.setProgress(progress);
+      progressText.setText(getString(R.string.percent_progress, progress));
+    } else {
+      hideDownloadLayout();
+    }
+  }
+
+  private void hideDownloadLayout() {
+    downloadLayout.setVisibility(View.GONE);
+  }
+
+  @Override public void a(c.e.a.a_2 download) {
+    if (download != null) {
+      // Remembered so onDestroy can remove an unfinished download.
+      downloadId = download.getId();
+    }
+  }
+
+  /**
+   * Runs the pending action before it is reset, then refreshes the save icon from whether the file
+   * is present.
+   */
+  @Override public void g(c.e.a.a_2 download) {
+    hideDownloadLayout();
+    performPendingAction();
+    saveButton.setImageResource(
+        DownloadUtils.isLocalFileAvailable(this, videoData) ? R.drawable.downloaded
+            : R.drawable.download);
+    downloading = false;
+    pendingAction = PendingAction.NONE;
+    downloadId = -1;
+    DownloadUtils.showSavedMessage(this, toolbar);
+  }
+
+  @Override public void a(c.e.a.a_2 download, long totalBytes, long downloadedBytes) {
+    if (download != null) {
+      updateDownloadProgress(download);
+    }
+  }
+
+  @Override public void a(c.e.a.a_2 download, c.e.a.c_2 error, Throwable throwable) {
+    hideDownloadLayout();
+    onDownloadFailed(error);
+    pendingAction = PendingAction.NONE;
+    downloadId = -1;
+  }
+
+  private void onDownloadFailed(c.e.a.c_2 error) {
+    downloading = false;
+    DownloadUtils.showMessage(this, "Error occurred while download this video ", R.color.red,
+        false, false);
+  }
+
+  @Override public void a(c.e.a.a_2 download, boolean waitingForNetwork) {
+    if (download != null) {
+      updateDownloadProgress(download);
+    }
+  }
+
+  @Override public void a(c.e.a.a_2 download, List<? extends c.e.b.c_2> filters, int reason) {
+    if (download != null) {
+      updateDownloadProgress(download);
+    }
+  }
+
+  @Override public void a(c.e.a.a_2 download, c.e.b.c_2 filter, int reason) {
+
+  }
+
+  @Override public void d(c.e.a.a_2 download) {
+    pendingAction = PendingAction.NONE;
+  }
+
+  @Override public void e(c.e.a.a_2 download) {
+
+  }
+
+  @Override public void f(c.e.a.a_2 download) {
+
+  }
+
+  @Override public void b(c.e.a.a_2 download) {
+
+  }
+
+  @Override public void i() {
+    // A position is saved only while a reload is pending (after a player error), so the next
+    // initializePlayer seeks back to it.
+    if (needsReload) {
+      savePlaybackPosition();
+    }
+  }
+
+  private void loadVideoMetadata(String url) {
+    e.b.c_2<List<InstagramModel>> request = PostScraper.scrape(url, new Date(), analytics)
+        .b(e.b.h.b_2.a())
+        .a(e.b.a.b.b_2.a());
+    PlayerLoadCallback callback = new PlayerLoadCallback(this);
+    request.c(callback);
+    // Held so onDestroy can dispose the request.
+    disposables.b((e.b.b.b_2) callback);
+  }
+
+  final void updateVideoInfo() {
+    // The text before the first "-" becomes the like/comment line; "12 likes-abc" shows "12
+    // likes". With no "-" or a null value, the exception path hides the view.
+    String mediaId = videoData.getContentDes();
+    try {
+      String result = mediaId.substring(0, mediaId.indexOf("-"));
+      likeCommentView.setVisibility(View.VISIBLE);
+      likeCommentView.setText(result);
+    } catch (Exception error) {
+      likeCommentView.setVisibility(View.GONE);
+    }
+    if (videoData.getCaption() != null) {
+      descriptionView.setText(videoData.getCaption());
+    } else {
+      descriptionView.setText(mediaId);
+    }
+  }
+
+  private void bindVideoViews() {
+    saveButton.setImageResource(
+        DownloadUtils.isLocalFileAvailable(this, videoData) ? R.drawable.downloaded
+            : R.drawable.download);
+    c.b.a.c_2.a(this)
+        .a(videoData.getUserAvt())
+        .a(c.b.a.f.f_2.Q())
+        .a(avatarView);
+    instagramLinkButton.setOnClickListener(new PlayerDownloadClickListener(this));
+    usernameView.setText(videoData.getUser());
+    updateVideoInfo();
+    appendDebugText(videoData.getVideoUrl());
+    if (AppPreferences.isDevModeOn(this)) {
+      extraContentView.setVisibility(View.VISIBLE);
+      extraContentView.setText(videoData.getMediaId()
+          + "\n"
+          + videoData.getContentDes()
+          + "\n"
+          + videoData.getThumbnail());
+      extraContentView.setOnClickListener(new PlayerCopyClickListener(this));
+    }
+    bloggerLayout.setOnClickListener(new PlayerRepostClickListener(this));
+    usernameView.setOnClickListener(new PlayerSaveClickListener(this));
+    saveButton.setOnClickListener(new PlayerSaveClickListener2(this));
+    shareButton.setOnClickListener(new PlayerShareClickListener(this));
+    repostButton.setOnClickListener(new PlayerRepostListener(this));
+  }
+
+  /**
+   * Requires a non-null player. A negative position is clamped to 0, and when player.z() is false
+   * the same constant as resetPlaybackPosition is stored.
+   */
+  private void savePlaybackPosition() {
+    resumeWindow = player.A();
+    playbackPosition =
+        player.z() ? Math.max(0, player.getCurrentPosition()) : -9223372036854775807L;
+  }
+
+  private void resetPlaybackPosition() {
+    resumeWindow = -1;
+    playbackPosition = -9223372036854775807L;
+  }
+
+  private f_2.a_2 createMediaDataSourceFactory() {
+    return createDataSourceFactory(bandwidthMeter);
+  }
+
+  public f_2.a_2 createDataSourceFactory(c.c.b.a.j.k bandwidthMeter) {
+    return new c.c.b.a.j.m(this, bandwidthMeter,
+        createHttpDataSourceFactory(bandwidthMeter));
+  }
+
+  public c.c.b.a.j.r.b_2 createHttpDataSourceFactory(c.c.b.a.j.k bandwidthMeter) {
+    return new c.c.b.a.j.o("InstaSaver", bandwidthMeter);
+  }
+
+  private String extractFileName(String url) {
+    if (url == null) return null;
+    String[] segments = url.split("/");
+    if (segments.length == 0) return null;
+    return segments[segments.length - 1];
+  }
+
+  /**
+   * True when resolveMediaSource yields exactly the remote video URL; TextUtils.equals also treats
+   * two nulls as equal.
+   */
+  final boolean isVideoSaved() {
+    String mediaSource = DownloadUtils.resolveMediaSource(this, videoData);
+    return TextUtils.equals(videoData.getVideoUrl(), mediaSource);
+  }
+
+  public static void start(Activity activity, InstagramModel model) {
+    Intent intent = new Intent(activity, PlayerActivity.class);
+    // The action and extra key must match the ones onCreate checks.
+    intent.setAction("saver.insta.memory.action.VIEW")
+        .putExtra("saver.video.data", model);
+    activity.startActivity(intent);
+  }
+
+  enum PendingAction {
+    SAVE, SHARE, REPOST, NONE
+  }
+}

@@ -1,0 +1,37 @@
+package com.renvanix.tools;
+
+import c.c.b.b.e.c_2;
+import c.c.b.b.e.h_2;
+
+import c.d.a.g_2;
+
+import com.renvanix.tools.download.AnalyticsLogger;
+
+/**
+ * After the remote-config fetch, the rating dialog shows only when the flag allows it and the
+ * activity is not finishing.
+ */
+class RatingRequestListener implements c_2<Void> {
+    final MainActivity activity;
+
+    RatingRequestListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(h_2<Void> task) {
+        if (task.e()) {
+            // Fetched values are applied only on success; otherwise the values already held are
+            // used.
+            activity.remoteConfig.a();
+        }
+        if (activity.remoteConfig.a("show_rating_dialog")
+                && !activity.isFinishing()) {
+            // Logs the showing event only when the dialog library reports it will show.
+            if (g_2.d()) {
+                AnalyticsLogger.logDialogRateShowing(activity.analytics, "open");
+            }
+            g_2.e(activity);
+        }
+    }
+}

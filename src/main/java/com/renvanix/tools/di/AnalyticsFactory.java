@@ -1,0 +1,33 @@
+package com.renvanix.tools.di;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/**
+ * Provider for analytics; fails fast if the module returns null.
+ */
+public final class AnalyticsFactory implements d.a.b_2<FirebaseAnalytics> {
+  private final AppModule module;
+
+  public AnalyticsFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public FirebaseAnalytics get() {
+    return proxyProvideAnalytics(module);
+  }
+
+  public static AnalyticsFactory create(AppModule module) {
+    return new AnalyticsFactory(module);
+  }
+
+  /**
+   * The non-null check runs on every get, so a null from the module throws right here instead of
+   * surfacing later in a consumer.
+   */
+  public static FirebaseAnalytics proxyProvideAnalytics(AppModule instance) {
+    final FirebaseAnalytics analytics = instance.provideAnalytics();
+    d.a.c_2.a(analytics, "Cannot return null from a non-@Nullable @Provides method");
+    return analytics;
+  }
+}

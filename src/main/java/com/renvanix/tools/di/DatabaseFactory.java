@@ -1,0 +1,32 @@
+package com.renvanix.tools.di;
+
+import com.renvanix.tools.model.InstagramModelDaoSession;
+
+/**
+ * Provider for the database session; it follows the same null-checked pattern as AnalyticsFactory.
+ */
+public final class DatabaseFactory implements d.a.b_2<InstagramModelDaoSession> {
+  private final AppModule module;
+
+  public DatabaseFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public InstagramModelDaoSession get() {
+    return proxyProvideDatabase(module);
+  }
+
+  public static DatabaseFactory create(AppModule module) {
+    return new DatabaseFactory(module);
+  }
+
+  /**
+   * A null session throws here with the provider message instead of reaching the injected classes.
+   */
+  public static InstagramModelDaoSession proxyProvideDatabase(AppModule instance) {
+    final InstagramModelDaoSession session = instance.provideMediaDatabase();
+    d.a.c_2.a(session, "Cannot return null from a non-@Nullable @Provides method");
+    return session;
+  }
+}

@@ -1,0 +1,6 @@
+package com.renvanix.tools.di;
+
+/**
+ * Empty type with no members; nothing in this package uses it.
+ */
+class EmptyHolder {}

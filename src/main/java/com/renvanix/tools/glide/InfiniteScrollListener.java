@@ -1,0 +1,41 @@
+package com.renvanix.tools.glide;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.a.f_2;
+import c.b.a.n;
+
+import com.renvanix.tools.host.ScrollIdleListener;
+
+/**
+ * Wraps a preload listener and passes RecyclerView scroll events through the adapter.
+ */
+public final class InfiniteScrollListener<T> extends RecyclerView.OnScrollListener {
+
+  private final RecyclerToAbsScrollAdapter scrollStateAdapter;
+  private ScrollIdleListener scrollCallback;
+
+  public InfiniteScrollListener(n requestManager, f_2.a_2<T> sizeProvider,
+      f_2.b_2<T> modelProvider, int maxPreload) {
+    f_2<T> preloadScrollListener = new f_2<>(requestManager, sizeProvider, modelProvider, maxPreload);
+    // Preload events reach the f_2 listener only through this adapter.
+    scrollStateAdapter = new RecyclerToAbsScrollAdapter(preloadScrollListener);
+  }
+
+  public InfiniteScrollListener(n requestManager, f_2.a_2<T> sizeProvider,
+      f_2.b_2<T> modelProvider, int maxPreload, ScrollIdleListener scrollCallback) {
+    this(requestManager, sizeProvider, modelProvider, maxPreload);
+    // May stay null when the shorter constructor is used; onScrolled checks for this.
+    this.scrollCallback = scrollCallback;
+  }
+
+  @Override
+  public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+    // onScrollStateChanged is not overridden, so only onScrolled events reach the adapter.
+    scrollStateAdapter.onScrolled(recyclerView, dx, dy);
+    if (scrollCallback != null) {
+      // Fires on every scroll callback, not only when scrolling becomes idle.
+      scrollCallback.onScrollIdle();
+    }
+  }
+}

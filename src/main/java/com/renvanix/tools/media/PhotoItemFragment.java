@@ -1,0 +1,210 @@
+package com.renvanix.tools.media;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.renvanix.tools.MyApp;
+import com.renvanix.tools.R;
+import com.renvanix.tools.host.SelectableItem;
+import com.renvanix.tools.model.InstagramModel;
+import com.renvanix.tools.model.InstagramModelDao;
+import com.renvanix.tools.model.InstagramModelDaoSession;
+import com.renvanix.tools.scrape.PostScraper;
+import com.renvanix.tools.download.AnalyticsLogger;
+import com.renvanix.tools.download.AppPreferences;
+import com.renvanix.tools.download.DownloadUtils;
+
+import java.util.Date;
+
+/**
+ * Detail screen for one saved post, with save, share, repost, profile and zoom actions, refreshed
+ * from a new scrape when it opens.
+ */
+public class PhotoItemFragment extends BaseMediaFragment implements SelectableItem {
+    private TextView titleView;
+    private ImageView saveButton;
+    private ImageView thumbnailView;
+    private ImageView shareButton;
+    private ImageView repostButton;
+    private ImageView avatarView;
+    private TextView likeCommentView;
+    private TextView descriptionView;
+    private ImageView instagramLinkButton;
+    private TextView extraContentView;
+    View zoomLayout;
+    private ImageView zoomableImage;
+    private LinearLayout bloggerLayout;
+
+    FirebaseAnalytics analytics;
+    InstagramModelDaoSession daoSession;
+    InstagramModelDao modelDao;
+
+    /**
+     * Holds the scrape subscription so it is disposed in onDestroy.
+     */
+    e.b.b.a_2 disposables = new e.b.b.a_2();
+    InstagramModel mediaItem;
+
+    private void bindListeners() {
+        // The save icon shows whether a local copy already exists.
+        boolean localAvail = DownloadUtils.isLocalFileAvailable(d(), mediaItem);
+        saveButton.setImageResource(localAvail ? R.drawable.downloaded : R.drawable.download);
+        instagramLinkButton.setOnClickListener(new CopyLinkClickListener(this));
+        loadImages();
+        titleView.setText(mediaItem.getUser());
+        showCaption();
+        bloggerLayout.setOnClickListener(new ShareClickListener(this));
+        saveButton.setOnClickListener(new DownloadClickListener(this));
+        shareButton.setOnClickListener(new RepostClickListener(this));
+        repostButton.setOnClickListener(new ReshareClickListener(this));
+        thumbnailView.setOnClickListener(new ZoomClickListener(this));
+    }
+
+
+    /**
+     * Loads avatar, thumbnail and zoom image; the thumbnail and zoom image come from the same
+     * resolved source.
+     */
+    final void loadImages(){
+        c.b.a.c_2.a(this)
+                .a(mediaItem.getUserAvt())
+                .a(c.b.a.f.f_2.Q())
+                .a(avatarView);
+        c.b.a.c_2.a(this)
+                .a(DownloadUtils.resolveMediaSource(d(), mediaItem))
+                .a(c.b.a.f.f_2.R().a(R.drawable.img_placeholder))
+                .a(thumbnailView);
+        c.b.a.c_2.a(this)
+                .a(DownloadUtils.resolveMediaSource(d(), mediaItem))
+                .a(c.b.a.f.f_2.R().a(R.drawable.img_placeholder))
+                .a(zoomableImage);
+    }
+
+    @Override
+    public void onSaved(InstagramModel model, boolean isShare, boolean isReshare) {
+        super.onSaved(model, isShare, isReshare);
+        saveButton.setImageResource(R.drawable.downloaded);
+    }
+
+    final void showCaption(){
+        String contentDes = mediaItem.getContentDes();
+        try {
+            // Keeps the text before the first "-"; with no dash or no description the exception
+            // hides the view.
+            contentDes = contentDes.substring(0, contentDes.indexOf("-"));
+            likeCommentView.setVisibility(View.VISIBLE);
+            likeCommentView.setText(contentDes);
+        } catch (Exception e) {
+            likeCommentView.setVisibility(View.GONE);
+        }
+        // The caption is preferred, with the description as fallback.
+        if (mediaItem.getCaption() != null) {
+            descriptionView.setText(mediaItem.getCaption());
+        } else {
+            descriptionView.setText(mediaItem.getContentDes());
+        }
+    }
+
+    @Override
+    public void O() {
+        super.O();
+        // Drops the scrape subscription so results cannot reach a destroyed view.
+        disposables.a();
+    }
+
+    @Override
+    View getContentView() {
+        return titleView;
+    }
+
+    public static PhotoItemFragment newInstance(InstagramModel photoItem) {
+        Bundle args = new Bundle();
+        // The item is passed as a Serializable under "photo", which onCreate reads back.
+        args.putSerializable("photo", photoItem);
+        PhotoItemFragment fragment = new PhotoItemFragment();
+        fragment.m(args);
+        return fragment;
+    }
+
+    private void loadSearchResults (String query){
+        PhotoSearchObserver observer = new PhotoSearchObserver(this);
+        // Scrapes on a background scheduler and delivers results on the main thread, where the
+        // observer updates views.
+        PostScraper.scrape(query, new Date(), analytics)
+                .b(e.b.h.b_2.a())
+                .a(e.b.a.b.b_2.a())
+                .c(observer);
+        disposables.b((e.b.b.b_2) observer);
+    }
+
+    /**
+     * Returns the last path segment of the URL, or null when the URL is null.
+     */
+    String extractFileName(String thumbnailUrl){
+        if (thumbnailUrl==null) return null;
+        String[] pathsegments = thumbnailUrl.split("/");
+        if (pathsegments.length==0) return null;
+        return pathsegments[pathsegments.length-1];
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        MyApp.getInstance().getAppComponent().injectPhotoItemFragment(this);
+        // Injection must come first so daoSession is set before modelDao is taken from it.
+        mediaItem = (InstagramModel) i().getSerializable("photo");
+
+        AnalyticsLogger.logOpenVideo(analytics, "Image_template");
+
+        modelDao = daoSession.getInstagramModelDao();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.single_item_layout, container, false);
+        titleView = view.findViewById(R.id.name);
+        thumbnailView = view.findViewById(R.id.thumbnail);
+        avatarView = view.findViewById(R.id.avt);
+        bloggerLayout = view.findViewById(R.id.blogger_layout);
+        saveButton = view.findViewById(R.id.save_btn);
+        shareButton = view.findViewById(R.id.share);
+        repostButton = view.findViewById(R.id.repost);
+        instagramLinkButton = view.findViewById(R.id.instagram_link);
+        likeCommentView = view.findViewById(R.id.like_comment);
+        descriptionView = view.findViewById(R.id.description);
+        extraContentView = view.findViewById(R.id.extra_content);
+        zoomLayout = view.findViewById(R.id.zoom_layout);
+        zoomableImage = view.findViewById(R.id.zoomableImage);
+        // Developer mode shows the media id, description and thumbnail URL.
+        if (AppPreferences.isDevModeOn(m())) {
+            extraContentView.setText(mediaItem.getMediaId() + "\n" + mediaItem.getContentDes() + "\n" + mediaItem.getThumbnail());
+            extraContentView.setVisibility(View.VISIBLE);
+        }
+        return view;
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        // close the zoomed image if it is shown
+        if (zoomLayout.getVisibility() == View.VISIBLE) {
+            zoomLayout.setVisibility(View.GONE);
+            return false;
+        }
+        // Returning false consumes the back press after closing the zoom layer.
+        return true;
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        // The views exist only once onCreateView has run.
+        bindListeners();
+        loadSearchResults(mediaItem.getCanonical());
+    }
+}
