@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import b.j.a.h_2;
+import androidx.fragment.app.Fragment;
 
 import c.a.a.l;
 import c.e.a.a_2;
@@ -117,8 +117,8 @@ public abstract class BaseDownloadActivity extends BaseActivity implements Permi
         }
     }
 
-    protected h_2 findFragment() {
-        return m().a(R.id.fragment_container);
+    protected Fragment findFragment() {
+        return getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     @Override
@@ -219,7 +219,7 @@ public abstract class BaseDownloadActivity extends BaseActivity implements Permi
         }
 
         // The grid refreshes only when the current fragment is a MediaGridFragment.
-        h_2 fragment = findFragment();
+        Fragment fragment = findFragment();
         if (fragment instanceof MediaGridFragment) {
             ((MediaGridFragment) fragment).onDownloadComplete();
         }

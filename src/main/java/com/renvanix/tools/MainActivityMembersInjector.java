@@ -4,12 +4,17 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import com.renvanix.tools.model.InstagramModelDaoSession;
 
-import d.b_2;
+import dagger.MembersInjector;
 
 /**
  * Assigns injected dependencies straight to the activity fields.
  */
-public final class MainActivityMembersInjector implements b_2<MainActivity> {
+public final class MainActivityMembersInjector implements MembersInjector<MainActivity> {
+    @Override
+    public void injectMembers(MainActivity instance) {
+        MyApp.getInstance().getAppComponent().inject(instance);
+    }
+
     public static void injectMainModel(MainActivity instance, InstagramModelDaoSession mainModel) {
         instance.database = mainModel;
     }

@@ -3,13 +3,13 @@ package com.renvanix.tools;
 import android.view.View;
 import android.widget.Toast;
 
-import e.b.f.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * A fetched string is passed to loadMedia. On failure the loading bar is hidden and a short toast
  * is shown.
  */
-class MainDownloadCallback extends a_2<String> {
+class MainDownloadCallback extends DisposableObserver<String> {
     final MainActivity activity;
 
     MainDownloadCallback(MainActivity activity) {
@@ -17,18 +17,18 @@ class MainDownloadCallback extends a_2<String> {
     }
 
     @Override
-    public void a(String s) {
+    public void onNext(String s) {
         activity.loadMedia(s);
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         activity.loadingBar.setVisibility(View.GONE);
         Toast.makeText(activity, activity.getString(R.string.download_fail), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void j() {
+    public void onComplete() {
 
     }
 }

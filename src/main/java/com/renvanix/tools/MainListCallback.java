@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import b.j.a.h_2;
+import androidx.fragment.app.Fragment;
 
 import com.renvanix.tools.download.AnalyticsLogger;
 import com.renvanix.tools.download.AppPreferences;
@@ -14,11 +14,11 @@ import com.renvanix.tools.download.DownloadUtils;
 import com.renvanix.tools.host.ActionListener;
 import com.renvanix.tools.model.InstagramModel;
 
-import e.b.f.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 
-class MainListCallback extends a_2<List<InstagramModel>> {
+class MainListCallback extends DisposableObserver<List<InstagramModel>> {
     final MainActivity activity;
 
     MainListCallback(MainActivity activity) {
@@ -26,12 +26,12 @@ class MainListCallback extends a_2<List<InstagramModel>> {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
 
     }
 
     @Override
-    public void j() {
+    public void onComplete() {
         // Each finished request is counted. When the count reaches the total, the spinner hides
         // and both counters reset for the next batch.
         activity.processedCount++;
@@ -43,10 +43,10 @@ class MainListCallback extends a_2<List<InstagramModel>> {
     }
 
     @Override
-    public void a(List<InstagramModel> mediaList) {
-        h_2 fragment = activity.findFragment();
+    public void onNext(List<InstagramModel> mediaList) {
+        Fragment fragment = activity.findFragment();
         for (InstagramModel media : mediaList) {
-            activity.instagramDao.d(media);
+            activity.instagramDao.insertOrReplace(media);
             // Auto-save happens only for images, only when the setting is on, and only when
             // storage permission is already granted; nothing prompts for it.
             if (AppPreferences.isAutoSaveImageEnabled(activity)

@@ -101,7 +101,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
 
   private static final CookieManager cookieManager = new CookieManager();
   private d_2 downloadManager;
-  private e.b.b.a_2 disposables = new e.b.b.a_2();
+  private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
   /**
    * -1 means no download id is known; onDestroy removes a download only when this holds a real id.
    */
@@ -143,11 +143,11 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     setContentView(R.layout.player_activity);
     toolbar = (Toolbar) findViewById(R.id.toolbar);
     barTitleText = (TextView) findViewById(R.id.textbar);
-    a(toolbar);
+    setSupportActionBar(toolbar);
 
     barTitleText.setTypeface(MyApp.getTypeface());
     setTitle("");
-    r().d(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     usernameView = (TextView) findViewById(R.id.name);
     thumbnailView = (ImageView) findViewById(R.id.thumbnail);
@@ -194,10 +194,10 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
       }
 
       bindVideoViews();
-      c.b.a.c_2.a(this)
-          .a(videoData.getThumbnail())
-          .a(c.b.a.f.f_2.R().a(R.drawable.img_placeholder))
-          .a(new PlayerImageTarget(this));
+      com.bumptech.glide.Glide.with(this)
+          .load(videoData.getThumbnail())
+          .apply(com.bumptech.glide.request.RequestOptions.noTransformation().placeholder(R.drawable.img_placeholder))
+          .into(new PlayerImageTarget(this));
       // The result arrives through PlayerLoadCallback, which is held in disposables and disposed
       // in onDestroy.
       loadVideoMetadata(videoData.getCanonical());
@@ -209,7 +209,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
   @Override public void onDestroy() {
     super.onDestroy();
     // Dispose the pending scrape first so its callback cannot reach views after destroy.
-    disposables.a();
+    disposables.dispose();
     if (downloadId != -1) {
       try {
         downloadManager.remove(downloadId);
@@ -413,7 +413,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
   /**
    * Dev mode only; each entry goes on a new line, indented by one space.
    */
-  private void appendDebugText(String textContent) {
+  void appendDebugText(String textContent) {
     if (AppPreferences.isDevModeOn(this)) {
       extraContentView.setText(extraContentView.getText() + "\n " + textContent);
     }
@@ -618,13 +618,13 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
   }
 
   private void loadVideoMetadata(String url) {
-    e.b.c_2<List<InstagramModel>> request = PostScraper.scrape(url, new Date(), analytics)
-        .b(e.b.h.b_2.a())
-        .a(e.b.a.b.b_2.a());
+    io.reactivex.ObservableSource<List<InstagramModel>> request = PostScraper.scrape(url, new Date(), analytics)
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     PlayerLoadCallback callback = new PlayerLoadCallback(this);
-    request.c(callback);
+    request.subscribe(callback);
     // Held so onDestroy can dispose the request.
-    disposables.b((e.b.b.b_2) callback);
+    disposables.add((io.reactivex.disposables.Disposable) callback);
   }
 
   final void updateVideoInfo() {
@@ -649,10 +649,10 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     saveButton.setImageResource(
         DownloadUtils.isLocalFileAvailable(this, videoData) ? R.drawable.downloaded
             : R.drawable.download);
-    c.b.a.c_2.a(this)
-        .a(videoData.getUserAvt())
-        .a(c.b.a.f.f_2.Q())
-        .a(avatarView);
+    com.bumptech.glide.Glide.with(this)
+        .load(videoData.getUserAvt())
+        .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+        .into(avatarView);
     instagramLinkButton.setOnClickListener(new PlayerDownloadClickListener(this));
     usernameView.setText(videoData.getUser());
     updateVideoInfo();
@@ -701,7 +701,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     return new c.c.b.a.j.o("InstaSaver", bandwidthMeter);
   }
 
-  private String extractFileName(String url) {
+  String extractFileName(String url) {
     if (url == null) return null;
     String[] segments = url.split("/");
     if (segments.length == 0) return null;

@@ -2,13 +2,13 @@ package com.renvanix.tools;
 
 import android.graphics.drawable.Drawable;
 
-import c.b.a.f.a.f_2;
-import c.b.a.f.b.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Shows the loaded thumbnail, then waits for layout so the view can be sized.
  */
-class PlayerImageTarget extends f_2<Drawable> {
+class PlayerImageTarget extends SimpleTarget<Drawable> {
     final PlayerActivity activity;
 
     PlayerImageTarget(PlayerActivity activity) {
@@ -16,7 +16,7 @@ class PlayerImageTarget extends f_2<Drawable> {
     }
 
     @Override
-    public void a(Drawable drawable, b_2<? super Drawable> transition) {
+    public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
         activity.thumbnailView.setImageDrawable(drawable);
         activity.observeThumbnailLayout();
     }

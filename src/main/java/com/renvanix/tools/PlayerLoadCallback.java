@@ -4,14 +4,14 @@ import android.text.TextUtils;
 
 import com.renvanix.tools.model.InstagramModel;
 
-import e.b.f.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 
 /**
  * Matches fetched media to the one being played, then refreshes its URL, thumbnail and avatar.
  */
-class PlayerLoadCallback extends a_2<List<InstagramModel>> {
+class PlayerLoadCallback extends DisposableObserver<List<InstagramModel>> {
     final PlayerActivity activity;
 
     PlayerLoadCallback(PlayerActivity activity) {
@@ -19,17 +19,17 @@ class PlayerLoadCallback extends a_2<List<InstagramModel>> {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         activity.appendDebugText("Request Error: " + e.toString());
     }
 
     @Override
-    public void j() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void a(List<InstagramModel> list) {
+    public void onNext(List<InstagramModel> list) {
         for (InstagramModel model : list) {
             // Matches by media id when the played item has one; otherwise it compares file names
             // taken from the thumbnails.
@@ -55,7 +55,7 @@ class PlayerLoadCallback extends a_2<List<InstagramModel>> {
                         }
                     }
                     activity.updateVideoInfo();
-                    activity.modelDao.e(activity.videoData);
+                    activity.modelDao.update(activity.videoData);
                     // Stops after the first match, so later items are never applied.
                     break;
                 }

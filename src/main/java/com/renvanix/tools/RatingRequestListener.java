@@ -1,7 +1,7 @@
 package com.renvanix.tools;
 
-import c.c.b.b.e.c_2;
-import c.c.b.b.e.h_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import c.d.a.g_2;
 
@@ -11,7 +11,7 @@ import com.renvanix.tools.download.AnalyticsLogger;
  * After the remote-config fetch, the rating dialog shows only when the flag allows it and the
  * activity is not finishing.
  */
-class RatingRequestListener implements c_2<Void> {
+class RatingRequestListener implements OnCompleteListener<Void> {
     final MainActivity activity;
 
     RatingRequestListener(MainActivity activity) {
@@ -19,8 +19,8 @@ class RatingRequestListener implements c_2<Void> {
     }
 
     @Override
-    public void a(h_2<Void> task) {
-        if (task.e()) {
+    public void onComplete(Task<Void> task) {
+        if (task.isSuccessful()) {
             // Fetched values are applied only on success; otherwise the values already held are
             // used.
             activity.remoteConfig.a();

@@ -87,7 +87,7 @@ public class SettingActivity extends BaseActivity {
     MyApp.getInstance().getAppComponent().inject(this);
     setContentView(R.layout.setting_acctivity);
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-    a(toolbar);
+    setSupportActionBar(toolbar);
 
     backdropView = (ImageView) findViewById(R.id.backdrop);
     greetingView = (TextView) findViewById(R.id.greeting);
@@ -113,7 +113,7 @@ public class SettingActivity extends BaseActivity {
     // The listener is attached after setChecked, so setting the initial state does not fire it.
     autoSaveSwitch.setOnCheckedChangeListener(new SettingSwitchListener(this));
 
-    r().e(false);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
     runDatabaseCopy();
   }
 

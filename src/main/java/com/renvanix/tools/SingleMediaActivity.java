@@ -22,13 +22,13 @@ public class SingleMediaActivity extends BaseDownloadActivity {
     // The "photo" key must match createIntent.
     InstagramModel photo = (InstagramModel) getIntent().getSerializableExtra("photo");
 
-    b.j.a.n fragmentManager = m();
+    androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
     mediaFragment = PhotoItemFragment.newInstance(photo);
-    b.j.a.B fragmentTransaction = fragmentManager.a();
+    androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
     // The fragment's class name serves as its tag.
-    fragmentTransaction.b(R.id.fragment_container, mediaFragment,
+    fragmentTransaction.replace(R.id.fragment_container, mediaFragment,
         mediaFragment.getClass().toString());
-    fragmentTransaction.a();
+    fragmentTransaction.commit();
 
     // Dev mode hides the whole ad layout; otherwise only the banner loads and the other ad view is
     // hidden.
@@ -45,7 +45,7 @@ public class SingleMediaActivity extends BaseDownloadActivity {
       adView.loadAd(builder.build());
     }
 
-    r().d(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     // The same fragment also serves as the SaveCallback returned by createVideoAdapter.
     backHandler = mediaFragment;

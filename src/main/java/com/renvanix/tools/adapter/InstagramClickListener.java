@@ -19,6 +19,6 @@ class InstagramClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        DownloadUtils.openInInstagram(adapter.fragment.d(), item);
+        DownloadUtils.openInInstagram(adapter.fragment.getActivity(), item);
     }
 }

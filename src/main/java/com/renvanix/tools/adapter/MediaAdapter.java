@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.j.a.h_2;
+import androidx.fragment.app.Fragment;
 
-import c.b.a.h.o;
-import c.b.a.l;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.util.ViewPreloadSizeProvider;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.renvanix.tools.MainActivity;
@@ -40,21 +40,21 @@ import java.util.List;
  * Grid and list adapter for saved media; also serves items and image requests to a preloader and
  * removes items on swipe.
  */
-public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.BaseViewHolder> implements SwipeListener, c.b.a.f_2.a_2<InstagramModel> {
+public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.BaseViewHolder> implements SwipeListener, com.bumptech.glide.ListPreloader.PreloadModelProvider<InstagramModel> {
     FirebaseAnalytics analytics;
     private MediaGridFragment.OnItemDeletedListener removeListener;
     private boolean square = false;
-    h_2 fragment;
+    Fragment fragment;
     private List<InstagramModel> items;
-    private l<Drawable> thumbnailLoader;
-    private o<InstagramModel> preloader;
+    private RequestBuilder<Drawable> thumbnailLoader;
+    private ViewPreloadSizeProvider<InstagramModel> preloader;
     private boolean useLocalFiles;
 
     /**
      * Injection runs first so analytics is set before any click can log. A null list becomes an
      * empty list so getItemCount never throws.
      */
-    public MediaAdapter(final h_2 fragment, final List<InstagramModel> items, final l<Drawable> imageRequest, final o<InstagramModel> preloader, final Boolean square) {
+    public MediaAdapter(final Fragment fragment, final List<InstagramModel> items, final RequestBuilder<Drawable> imageRequest, final ViewPreloadSizeProvider<InstagramModel> preloader, final Boolean square) {
         MyApp.getInstance().getAppComponent().inject(this);
         this.fragment = fragment;
         if (items == null) {
@@ -66,7 +66,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.BaseViewHold
         this.preloader = preloader;
         // Storage permission is checked once here; if it is granted later, local files show only
         // after a new adapter is made.
-        useLocalFiles = DownloadUtils.hasStoragePermission(this.fragment.d());
+        useLocalFiles = DownloadUtils.hasStoragePermission(this.fragment.getActivity());
         this.square = square;
     }
 
@@ -102,7 +102,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.BaseViewHold
     }
 
     @Override
-    public List<InstagramModel> b(final int position) {
+    public List<InstagramModel> getPreloadItems(final int position) {
         return Collections.singletonList(items.get(position));
     }
 
@@ -122,10 +122,10 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.BaseViewHold
         if (holder instanceof ItemViewHolder) {
             final ItemViewHolder itemHolder = (ItemViewHolder) holder;
             itemHolder.name.setText(item.getUser());
-            c.b.a.c_2.a(fragment)
-                    .a(item.getUserAvt())
-                    .a(c.b.a.f.f_2.Q())
-                    .a(itemHolder.avatar);
+            com.bumptech.glide.Glide.with(fragment)
+                    .load(item.getUserAvt())
+                    .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+                    .into(itemHolder.avatar);
             itemHolder.saveButton.setOnClickListener(new SaveClickListener(this, item, itemHolder));
             itemHolder.shareButton.setOnClickListener(new ShareClickListener(this, item, itemHolder));
             itemHolder.repostButton.setOnClickListener(new RepostClickListener(this, item, itemHolder));
@@ -150,19 +150,19 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.BaseViewHold
         if (useLocalFiles) {
             final File file = DownloadUtils.getOutputFile(item);
             if (file.exists()) {
-                thumbnailLoader.a(file.getAbsolutePath());
-                thumbnailLoader.a(holder.thumbnail);
+                thumbnailLoader.load(file.getAbsolutePath());
+                thumbnailLoader.into(holder.thumbnail);
             } else {
-                thumbnailLoader.a(item.getThumbnail());
-                thumbnailLoader.a(holder.thumbnail);
+                thumbnailLoader.load(item.getThumbnail());
+                thumbnailLoader.into(holder.thumbnail);
             }
         } else {
-            thumbnailLoader.a(item.getThumbnail());
-            thumbnailLoader.a(holder.thumbnail);
+            thumbnailLoader.load(item.getThumbnail());
+            thumbnailLoader.into(holder.thumbnail);
         }
         // Registers the thumbnail view with the preloader so its size is used when images are
         // fetched ahead of time.
-        preloader.a(holder.thumbnail);
+        preloader.setView(holder.thumbnail);
         // Play overlay is visible only for video items.
         if (item.isVideoValue()) {
             holder.playButton.setVisibility(View.VISIBLE);
@@ -186,16 +186,16 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.BaseViewHold
     }
 
     @Override
-    public l<Drawable> a(final InstagramModel item) {
-        thumbnailLoader.a(item);
+    public RequestBuilder<Drawable> getPreloadRequestBuilder(final InstagramModel item) {
+        thumbnailLoader.load(item);
         return thumbnailLoader;
     }
 
     void openMedia(final boolean useVideoPlayer, final InstagramModel item) {
         // This cast throws unless the fragment's host is MainActivity.
-        final Activity activity = (MainActivity) fragment.d();
+        final Activity activity = (MainActivity) fragment.getActivity();
         if (useVideoPlayer) {
-            PlayerActivity.start(fragment.d(), item);
+            PlayerActivity.start(fragment.getActivity(), item);
         } else {
             activity.startActivity(SingleMediaActivity.createIntent(activity, item));
         }
@@ -205,10 +205,10 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.BaseViewHold
         // Videos go through the download path with the tapped view; images go through the save
         // path and need the fragment to be a SaveCallback.
         if (item.isVideoValue()) {
-            DownloadUtils.downloadWithPermission(button, fragment.d(), item, false, false);
+            DownloadUtils.downloadWithPermission(button, fragment.getActivity(), item, false, false);
             AnalyticsLogger.logSaveVideo(analytics, item.getCanonical());
         } else {
-            DownloadUtils.saveWithPermission(fragment.d(), item, (SaveCallback) fragment, false, false);
+            DownloadUtils.saveWithPermission(fragment.getActivity(), item, (SaveCallback) fragment, false, false);
             AnalyticsLogger.logSaveImage(analytics, item.getCanonical());
         }
     }
@@ -225,9 +225,9 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.BaseViewHold
         }
 
         if (item.isVideoValue()) {
-            DownloadUtils.downloadWithPermission(button, fragment.d(), item, true, repost);
+            DownloadUtils.downloadWithPermission(button, fragment.getActivity(), item, true, repost);
         } else {
-            DownloadUtils.saveWithPermission(fragment.d(), item, (SaveCallback) fragment, true, repost);
+            DownloadUtils.saveWithPermission(fragment.getActivity(), item, (SaveCallback) fragment, true, repost);
         }
     }
 

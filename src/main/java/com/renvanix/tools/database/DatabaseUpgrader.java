@@ -5,7 +5,7 @@ import android.content.Context;
 import com.renvanix.tools.model.InstagramModelDao;
 import com.renvanix.tools.model.InstagramModelDaoMaster;
 
-import h.a.a.a.Database;
+import org.greenrobot.greendao.database.Database;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,7 +58,7 @@ public class DatabaseUpgrader extends InstagramModelDaoMaster.InstagramModelOpen
         public void upgrade(Database db) {
             // Adds the media id column; running it twice on the same table would fail because the
             // column already exists.
-            db.b("ALTER TABLE INSTAGRAM_MODEL ADD COLUMN " + InstagramModelDao.Properties.MediaId.e + " STRING");
+            db.execSQL("ALTER TABLE INSTAGRAM_MODEL ADD COLUMN " + InstagramModelDao.Properties.MediaId.columnName + " STRING");
         }
     }
 }

@@ -5,7 +5,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 /**
  * Provider for analytics; fails fast if the module returns null.
  */
-public final class AnalyticsFactory implements d.a.b_2<FirebaseAnalytics> {
+public final class AnalyticsFactory implements dagger.internal.Factory<FirebaseAnalytics> {
   private final AppModule module;
 
   public AnalyticsFactory(AppModule module) {
@@ -27,7 +27,7 @@ public final class AnalyticsFactory implements d.a.b_2<FirebaseAnalytics> {
    */
   public static FirebaseAnalytics proxyProvideAnalytics(AppModule instance) {
     final FirebaseAnalytics analytics = instance.provideAnalytics();
-    d.a.c_2.a(analytics, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(analytics, "Cannot return null from a non-@Nullable @Provides method");
     return analytics;
   }
 }

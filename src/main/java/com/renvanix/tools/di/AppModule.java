@@ -22,7 +22,7 @@ public class AppModule {
      * decides how often this runs.
      */
     InstagramModelDaoSession provideMediaDatabase() {
-        final h.a.a.a.a_2 db = new DatabaseUpgrader(application, "insta-db").getWritableDatabase();
+        final org.greenrobot.greendao.database.Database db = new DatabaseUpgrader(application, "insta-db").getWritableDb();
         final InstagramModelDaoMaster daoMaster = new InstagramModelDaoMaster(db);
         return daoMaster.newSession();
     }

@@ -19,9 +19,9 @@ import com.renvanix.tools.model.InstagramModelDaoSession;
  * Concrete component that wires the module's providers into each supported class.
  */
 public final class DaggerAppComponent implements AppComponent {
-  private f.a.a_2<InstagramModelDaoSession> databaseProvider;
+  private javax.inject.Provider<InstagramModelDaoSession> databaseProvider;
 
-  private f.a.a_2<FirebaseAnalytics> analyticsProvider;
+  private javax.inject.Provider<FirebaseAnalytics> analyticsProvider;
 
   private DaggerAppComponent(AppModule appModuleParam) {
     initialize(appModuleParam);
@@ -32,12 +32,12 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * Both factories are wrapped by d.a.a_2.a, and every injection below reads from these wrapped
+   * Both factories are wrapped by DoubleCheck.provider, and every injection below reads from these wrapped
    * providers.
    */
   private void initialize(final AppModule appModuleParam) {
-    this.databaseProvider = d.a.a_2.a(DatabaseFactory.create(appModuleParam));
-    this.analyticsProvider = d.a.a_2.a(AnalyticsFactory.create(appModuleParam));
+    this.databaseProvider = dagger.internal.DoubleCheck.provider(DatabaseFactory.create(appModuleParam));
+    this.analyticsProvider = dagger.internal.DoubleCheck.provider(AnalyticsFactory.create(appModuleParam));
   }
 
   private PhotoItemFragment injectBaseFragment(PhotoItemFragment instance) {
@@ -118,13 +118,13 @@ public final class DaggerAppComponent implements AppComponent {
      * module.
      */
     public AppComponent build() {
-      d.a.c_2.a(appModule, AppModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appModule, AppModule.class);
       return new DaggerAppComponent(appModule);
     }
 
     public Builder appModule(AppModule appModule) {
       // A null module is rejected here rather than at build time.
-      d.a.c_2.a(appModule);
+      dagger.internal.Preconditions.checkNotNull(appModule);
       this.appModule = appModule;
       return this;
     }

@@ -5,7 +5,7 @@ import com.renvanix.tools.model.InstagramModelDaoSession;
 /**
  * Provider for the database session; it follows the same null-checked pattern as AnalyticsFactory.
  */
-public final class DatabaseFactory implements d.a.b_2<InstagramModelDaoSession> {
+public final class DatabaseFactory implements dagger.internal.Factory<InstagramModelDaoSession> {
   private final AppModule module;
 
   public DatabaseFactory(AppModule module) {
@@ -26,7 +26,7 @@ public final class DatabaseFactory implements d.a.b_2<InstagramModelDaoSession> 
    */
   public static InstagramModelDaoSession proxyProvideDatabase(AppModule instance) {
     final InstagramModelDaoSession session = instance.provideMediaDatabase();
-    d.a.c_2.a(session, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(session, "Cannot return null from a non-@Nullable @Provides method");
     return session;
   }
 }

@@ -35,6 +35,13 @@ public class AppPreferences {
         .getBoolean("DEV_TURN_ON", false);
   }
 
+  public static void setDevModeOn(Context context, boolean on) {
+    context.getSharedPreferences("InstaSaver", Context.MODE_PRIVATE)
+        .edit()
+        .putBoolean("DEV_TURN_ON", on)
+        .apply();
+  }
+
   public static void setGridStyle(Context context, boolean isGridStyle) {
     context.getSharedPreferences("InstaSaver", Context.MODE_PRIVATE)
         .edit()

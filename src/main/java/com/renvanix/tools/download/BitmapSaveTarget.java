@@ -15,7 +15,7 @@ import java.io.IOException;
 /**
  * Glide target that writes the loaded bitmap to the save file as a JPEG.
  */
-final class BitmapSaveTarget extends c.b.a.f.a.f_2<Bitmap> {
+final class BitmapSaveTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
 
   final InstagramModel media;
   final Context context;
@@ -32,7 +32,7 @@ final class BitmapSaveTarget extends c.b.a.f.a.f_2<Bitmap> {
   }
 
   @Override
-  public void a(Bitmap resource, c.b.a.f.b.b_2<? super Bitmap> transition) {
+  public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
     // Always uses DownloadUtils.getOutputFile, even when the media is a video, so the name ends in
     // ".mp4" while the content is JPEG.
     final File file = DownloadUtils.getOutputFile(media);

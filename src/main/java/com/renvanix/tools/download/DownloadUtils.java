@@ -210,9 +210,9 @@ public class DownloadUtils {
     public static void startDownload(Context context, InstagramModel media, SaveCallback listener, boolean openAfterSave, boolean showSaveMessage) {
         // Loads the thumbnail as a Bitmap and saves it through BitmapSaveTarget, whatever the
         // media type.
-        c.b.a.l<Bitmap> builder = c.b.a.c_2.b(context).a();
-        builder.a(media.getThumbnail());
-        builder.a(new BitmapSaveTarget(media, context, listener, openAfterSave, showSaveMessage));
+        com.bumptech.glide.RequestBuilder<Bitmap> builder = com.bumptech.glide.Glide.with(context).asBitmap();
+        builder.load(media.getThumbnail());
+        builder.into(new BitmapSaveTarget(media, context, listener, openAfterSave, showSaveMessage));
     }
 
     public static void showSavedMessage(Activity activity, View view) {
@@ -232,7 +232,7 @@ public class DownloadUtils {
             snackbar.setAction("SETTING", new SettingsActionListener(snackbar, activity));
         }
         // Shows the snackbar.
-        snackbar.l();
+        snackbar.show();
     }
 
     public static void showMessage(Activity activity, String message, int colorId, boolean showViewAction, boolean settingAction) {

@@ -2,8 +2,8 @@ package com.renvanix.tools.glide;
 
 import android.content.Context;
 
-import c.b.a.d_2;
-import c.b.a.j;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
 
 import com.renvanix.tools.model.InstagramModel;
 
@@ -12,16 +12,16 @@ import java.io.InputStream;
 /**
  * Registers a loader so Glide can take an InstagramModel directly as a model.
  */
-public class GiphyGlideModule implements c.b.a.d.c_2 {
+public class GiphyGlideModule implements com.bumptech.glide.module.GlideModule {
 
   @Override
-  public void a(Context context, d_2 builder) {
+  public void applyOptions(Context context, GlideBuilder builder) {
   }
 
   @Override
-  public void a(Context context, c.b.a.c_2 glide, j registry) {
+  public void registerComponents(Context context, com.bumptech.glide.Glide glide, Registry registry) {
     // InstagramModel requests are turned into InputStreams by MediaModelLoader.
-    registry.a(InstagramModel.class, InputStream.class, new MediaModelLoader.MediaModelLoaderFactory());
+    registry.append(InstagramModel.class, InputStream.class, new MediaModelLoader.MediaModelLoaderFactory());
   }
 
 }

@@ -2,8 +2,8 @@ package com.renvanix.tools.glide;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.f_2;
-import c.b.a.n;
+import com.bumptech.glide.ListPreloader;
+import com.bumptech.glide.RequestManager;
 
 import com.renvanix.tools.host.ScrollIdleListener;
 
@@ -15,15 +15,15 @@ public final class InfiniteScrollListener<T> extends RecyclerView.OnScrollListen
   private final RecyclerToAbsScrollAdapter scrollStateAdapter;
   private ScrollIdleListener scrollCallback;
 
-  public InfiniteScrollListener(n requestManager, f_2.a_2<T> sizeProvider,
-      f_2.b_2<T> modelProvider, int maxPreload) {
-    f_2<T> preloadScrollListener = new f_2<>(requestManager, sizeProvider, modelProvider, maxPreload);
-    // Preload events reach the f_2 listener only through this adapter.
+  public InfiniteScrollListener(RequestManager requestManager, ListPreloader.PreloadModelProvider<T> sizeProvider,
+      ListPreloader.PreloadSizeProvider<T> modelProvider, int maxPreload) {
+    ListPreloader<T> preloadScrollListener = new ListPreloader<>(requestManager, sizeProvider, modelProvider, maxPreload);
+    // Preload events reach the ListPreloader listener only through this adapter.
     scrollStateAdapter = new RecyclerToAbsScrollAdapter(preloadScrollListener);
   }
 
-  public InfiniteScrollListener(n requestManager, f_2.a_2<T> sizeProvider,
-      f_2.b_2<T> modelProvider, int maxPreload, ScrollIdleListener scrollCallback) {
+  public InfiniteScrollListener(RequestManager requestManager, ListPreloader.PreloadModelProvider<T> sizeProvider,
+      ListPreloader.PreloadSizeProvider<T> modelProvider, int maxPreload, ScrollIdleListener scrollCallback) {
     this(requestManager, sizeProvider, modelProvider, maxPreload);
     // May stay null when the shorter constructor is used; onScrolled checks for this.
     this.scrollCallback = scrollCallback;

@@ -15,15 +15,15 @@ import java.io.File;
  * Shared base for the media screens: it turns save results into a share action or a snackbar,
  * anchored on the view each subclass returns from getContentView.
  */
-public abstract class BaseMediaFragment extends b.j.a.h_2 implements SaveCallback {
+public abstract class BaseMediaFragment extends androidx.fragment.app.Fragment implements SaveCallback {
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     abstract View getContentView();
@@ -32,13 +32,13 @@ public abstract class BaseMediaFragment extends b.j.a.h_2 implements SaveCallbac
     public void onSaved(InstagramModel model, boolean isShare, boolean isReshare) {
         // Share requests hand the saved file to the share flow; plain saves only report success.
         if (isShare)
-            DownloadUtils.shareMedia(getContentView(), d(), model, isReshare);
+            DownloadUtils.shareMedia(getContentView(), getActivity(), model, isReshare);
         else {
             File saveFile = DownloadUtils.getOutputFile(model);
             // The leading space separates the path from the success text; with no output file only
             // the message is shown.
             String path = saveFile != null ? " " + saveFile.getAbsolutePath() : "";
-            DownloadUtils.showSnackbar(d(), getContentView(), a(R.string.download_success) + path, R.color.green, false, false);
+            DownloadUtils.showSnackbar(getActivity(), getContentView(), getString(R.string.download_success) + path, R.color.green, false, false);
         }
         // Only the grid screen gets the completion hook.
         if (this instanceof MediaGridFragment) {
@@ -48,7 +48,7 @@ public abstract class BaseMediaFragment extends b.j.a.h_2 implements SaveCallbac
 
     @Override
     public void onSaveFailed(boolean isShare) {
-        DownloadUtils.showSnackbar(d(), getContentView(), a(R.string.download_fail), R.color.red, false, false);
+        DownloadUtils.showSnackbar(getActivity(), getContentView(), getString(R.string.download_fail), R.color.red, false, false);
     }
 
 }

@@ -16,6 +16,6 @@ class CopyLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        DownloadUtils.openInInstagram(fragment.d(), fragment.mediaItem);
+        DownloadUtils.openInInstagram(fragment.getActivity(), fragment.mediaItem);
     }
 }

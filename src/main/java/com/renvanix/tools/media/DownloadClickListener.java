@@ -18,6 +18,6 @@ class DownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         AnalyticsLogger.logSaveImage(fragment.analytics, fragment.mediaItem.getCanonical());
-        DownloadUtils.saveMedia(fragment.d(), fragment.mediaItem, fragment, false, false);
+        DownloadUtils.saveWithPermission(fragment.getActivity(), fragment.mediaItem, fragment, false, false);
     }
 }

@@ -17,7 +17,7 @@ class GuideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        Intent i = new Intent(fragment.d(), GuideActivity.class);
-        fragment.a(i);
+        Intent i = new Intent(fragment.getActivity(), GuideActivity.class);
+        fragment.startActivity(i);
     }
 }

@@ -19,11 +19,11 @@ class MediaDeleteListener implements MediaGridFragment.OnItemDeletedListener {
     public void onItemDeleted(final int position, final InstagramModel model) {
         // The swipe has ended, so the touch flag is cleared.
         fragment.touching = false;
-        fragment.daoSession.getInstagramModelDao().b(model.getId());
+        fragment.daoSession.getInstagramModelDao().deleteByKey(model.getId());
         fragment.showDeleteSnackbar(position, model);
         // The adapter still counts the removed item here, so a count of one means the list is now
         // empty.
-        if (fragment.adapter.a() == 1) {
+        if (fragment.adapter.getItemCount() == 1) {
             fragment.emptyLayout.setVisibility(View.VISIBLE);
             fragment.recyclerView.setVisibility(View.GONE);
         } else {

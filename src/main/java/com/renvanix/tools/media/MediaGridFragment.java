@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.x;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.renvanix.tools.MyApp;
@@ -46,7 +46,7 @@ public class MediaGridFragment extends BaseMediaFragment implements ActionListen
     private StaggeredGridLayoutManager staggeredLayoutManager;
     private LinearLayoutManager linearLayoutManager;
     private LayoutType layoutType;
-    private x itemTouchHelper;
+    private ItemTouchHelper itemTouchHelper;
     boolean touching;
 
     enum LayoutType {LINEAR, STAGGERED_GRID}
@@ -56,16 +56,16 @@ public class MediaGridFragment extends BaseMediaFragment implements ActionListen
      * other type refreshes the whole adapter.
      */
     void loadMedia(int startPos, int loadType) {
-        h.a.a.d.g_2<InstagramModel> query = daoSession.getInstagramModelDao().g();
-        query.a(InstagramModelDao.Properties.Date);
-        List<InstagramModel> posts = query.a().b();
+        org.greenrobot.greendao.query.QueryBuilder<InstagramModel> query = daoSession.getInstagramModelDao().queryBuilder();
+        query.orderDesc(InstagramModelDao.Properties.Date);
+        List<InstagramModel> posts = query.build().list();
         adapter.setItems(posts);
 
         if (loadType == 1) {
             // reload results on Undo
-            adapter.f(startPos);
+            adapter.notifyItemInserted(startPos);
         } else
-            adapter.c();
+            adapter.notifyDataSetChanged();
 
         // An empty result shows the empty layout instead of the list.
         if (posts.size() == 0) {
@@ -78,13 +78,13 @@ public class MediaGridFragment extends BaseMediaFragment implements ActionListen
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
         // Reloads on every resume so items saved elsewhere appear.
         loadMedia(0, 0);
     }
@@ -100,21 +100,21 @@ public class MediaGridFragment extends BaseMediaFragment implements ActionListen
     private void toggleLayout(MenuItem item) {
         int first = findFirstVisiblePosition(layoutType, recyclerView.getLayoutManager());
         if (layoutType == LayoutType.LINEAR) {
-            AppPreferences.setGridStyle(d(), true);
+            AppPreferences.setGridStyle(getActivity(), true);
             recyclerView.setLayoutManager(staggeredLayoutManager);
             layoutType = LayoutType.STAGGERED_GRID;
             item.setIcon(R.drawable.stagged);
         } else {
-            AppPreferences.setGridStyle(d(), false);
+            AppPreferences.setGridStyle(getActivity(), false);
             recyclerView.setLayoutManager(linearLayoutManager);
             layoutType = LayoutType.LINEAR;
             item.setIcon(R.drawable.list);
         }
         // Square cells are used only in the staggered grid.
         adapter.setSquare(layoutType == LayoutType.STAGGERED_GRID);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         // Scrolls back to the item that was at the top before the switch.
-        recyclerView.h(first);
+        recyclerView.scrollToPosition(first);
     }
 
     @Override
@@ -128,43 +128,43 @@ public class MediaGridFragment extends BaseMediaFragment implements ActionListen
     public static MediaGridFragment newInstance() {
         Bundle args = new Bundle();
         MediaGridFragment fragment = new MediaGridFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void setupRecyclerView() {
         // The preloader is shared by the adapter and the scroll listener so both work on the same
         // image requests.
-        c.b.a.h.o preloader = new c.b.a.h.o<>();
-        c.b.a.l<Drawable> requestBuilder = c.b.a.c_2.a(this)
-                .b()
-                .a(c.b.a.f.f_2.R().a(R.drawable.img_placeholder));
+        com.bumptech.glide.util.ViewPreloadSizeProvider preloader = new com.bumptech.glide.util.ViewPreloadSizeProvider<>();
+        com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(this)
+                .asDrawable()
+                .apply(com.bumptech.glide.request.RequestOptions.noTransformation().placeholder(R.drawable.img_placeholder));
         adapter = new MediaAdapter(this, null, requestBuilder, preloader,
                 layoutType == LayoutType.STAGGERED_GRID);
         adapter.setRemoveListener(deleteListener);
 
-        InfiniteScrollListener scrollListener = new InfiniteScrollListener(c.b.a.c_2.a(this), adapter, preloader, 4, null);
+        InfiniteScrollListener scrollListener = new InfiniteScrollListener(com.bumptech.glide.Glide.with(this), adapter, preloader, 4, null);
 
 
         recyclerView.setHasFixedSize(true);
         // Always starts linear; onViewCreated then applies the saved preference.
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setAdapter(adapter);
 
         SwipeCallback swipeCallback = new SwipeCallback(adapter);
-        itemTouchHelper = new x(swipeCallback);
-        itemTouchHelper.a(recyclerView);
+        itemTouchHelper = new ItemTouchHelper(swipeCallback);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
         // The touch listener only sets a flag, so it does not block the swipe helper.
         recyclerView.setOnTouchListener(new UserTouchListener(this));
     }
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The preference read in onAttach may have changed, so it is read again here.
-        if (AppPreferences.isGridStyle(d())) {
+        if (AppPreferences.isGridStyle(getActivity())) {
             recyclerView.setLayoutManager(staggeredLayoutManager);
         } else {
             recyclerView.setLayoutManager(linearLayoutManager);
@@ -172,7 +172,7 @@ public class MediaGridFragment extends BaseMediaFragment implements ActionListen
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView;
         rootView = inflater.inflate(R.layout.fragment_view, container, false);
         recyclerView = rootView.findViewById(R.id.recyclerview);
@@ -185,13 +185,13 @@ public class MediaGridFragment extends BaseMediaFragment implements ActionListen
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The dao session is injected here, before any view code uses it.
-        MyApp.getInstance().getAppComponent().injectMediaGridFragment(this);
+        MyApp.getInstance().getAppComponent().inject(this);
         // Three columns, matching the row-of-three rounding in findFirstVisiblePosition.
         staggeredLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-        linearLayoutManager = new LinearLayoutManager(d());
+        linearLayoutManager = new LinearLayoutManager(getActivity());
         if (AppPreferences.isGridStyle(context)) {
             layoutType = LayoutType.STAGGERED_GRID;
         } else
@@ -207,7 +207,7 @@ public class MediaGridFragment extends BaseMediaFragment implements ActionListen
         int pos = 0;
         if (layoutType == LayoutType.LINEAR) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            pos = linearLayoutManager.F();
+            pos = linearLayoutManager.findFirstVisibleItemPosition();
             // round down to the first item of a row of three
             while (pos % 3 != 0 && pos > 0) {
                 pos--;
@@ -216,7 +216,7 @@ public class MediaGridFragment extends BaseMediaFragment implements ActionListen
             // staggered
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
             // Takes the first visible item of the first column.
-            int[] firstPositions = staggeredGridLayoutManager.a(new int[3]);
+            int[] firstPositions = staggeredGridLayoutManager.findFirstVisibleItemPositions(new int[3]);
             if (firstPositions != null && firstPositions.length > 0) {
                 pos = firstPositions[0];
             }
@@ -227,23 +227,23 @@ public class MediaGridFragment extends BaseMediaFragment implements ActionListen
     void showDeleteSnackbar(final int position, final InstagramModel item) {
         // A single snackbar is reused, so each delete replaces the undo target of the one before.
         if (snackbar == null) {
-            snackbar = Snackbar.a(recyclerView, "Media deleted", 0);
+            snackbar = Snackbar.make(recyclerView, "Media deleted", 0);
         }
-        snackbar.a("UNDO", new UndoDeleteClickListener(this, item, position));
-        snackbar.e(Color.YELLOW);
-        View sbView = snackbar.g();
+        snackbar.setAction("UNDO", new UndoDeleteClickListener(this, item, position));
+        snackbar.setActionTextColor(Color.YELLOW);
+        View sbView = snackbar.getView();
         TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
-        snackbar.l();
+        snackbar.show();
     }
 
     @Override
-    public void onRefresh() {
+    public void onAction() {
         loadMedia(0, 0);
     }
 
     @Override
-    public void onMenuItemClick(MenuItem item) {
+    public void onMenuItemSelected(MenuItem item) {
         toggleLayout(item);
     }
 

@@ -16,6 +16,6 @@ class OpenInstagramClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        DownloadUtils.openInstagram(fragment.d());
+        DownloadUtils.openInstagram(fragment.getActivity());
     }
 }

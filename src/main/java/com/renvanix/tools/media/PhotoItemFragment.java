@@ -48,12 +48,12 @@ public class PhotoItemFragment extends BaseMediaFragment implements SelectableIt
     /**
      * Holds the scrape subscription so it is disposed in onDestroy.
      */
-    e.b.b.a_2 disposables = new e.b.b.a_2();
+    io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     InstagramModel mediaItem;
 
     private void bindListeners() {
         // The save icon shows whether a local copy already exists.
-        boolean localAvail = DownloadUtils.isLocalFileAvailable(d(), mediaItem);
+        boolean localAvail = DownloadUtils.isLocalFileAvailable(getActivity(), mediaItem);
         saveButton.setImageResource(localAvail ? R.drawable.downloaded : R.drawable.download);
         instagramLinkButton.setOnClickListener(new CopyLinkClickListener(this));
         loadImages();
@@ -72,18 +72,18 @@ public class PhotoItemFragment extends BaseMediaFragment implements SelectableIt
      * resolved source.
      */
     final void loadImages(){
-        c.b.a.c_2.a(this)
-                .a(mediaItem.getUserAvt())
-                .a(c.b.a.f.f_2.Q())
-                .a(avatarView);
-        c.b.a.c_2.a(this)
-                .a(DownloadUtils.resolveMediaSource(d(), mediaItem))
-                .a(c.b.a.f.f_2.R().a(R.drawable.img_placeholder))
-                .a(thumbnailView);
-        c.b.a.c_2.a(this)
-                .a(DownloadUtils.resolveMediaSource(d(), mediaItem))
-                .a(c.b.a.f.f_2.R().a(R.drawable.img_placeholder))
-                .a(zoomableImage);
+        com.bumptech.glide.Glide.with(this)
+                .load(mediaItem.getUserAvt())
+                .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+                .into(avatarView);
+        com.bumptech.glide.Glide.with(this)
+                .load(DownloadUtils.resolveMediaSource(getActivity(), mediaItem))
+                .apply(com.bumptech.glide.request.RequestOptions.noTransformation().placeholder(R.drawable.img_placeholder))
+                .into(thumbnailView);
+        com.bumptech.glide.Glide.with(this)
+                .load(DownloadUtils.resolveMediaSource(getActivity(), mediaItem))
+                .apply(com.bumptech.glide.request.RequestOptions.noTransformation().placeholder(R.drawable.img_placeholder))
+                .into(zoomableImage);
     }
 
     @Override
@@ -112,10 +112,10 @@ public class PhotoItemFragment extends BaseMediaFragment implements SelectableIt
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onDestroy() {
+        super.onDestroy();
         // Drops the scrape subscription so results cannot reach a destroyed view.
-        disposables.a();
+        disposables.dispose();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class PhotoItemFragment extends BaseMediaFragment implements SelectableIt
         // The item is passed as a Serializable under "photo", which onCreate reads back.
         args.putSerializable("photo", photoItem);
         PhotoItemFragment fragment = new PhotoItemFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -137,10 +137,10 @@ public class PhotoItemFragment extends BaseMediaFragment implements SelectableIt
         // Scrapes on a background scheduler and delivers results on the main thread, where the
         // observer updates views.
         PostScraper.scrape(query, new Date(), analytics)
-                .b(e.b.h.b_2.a())
-                .a(e.b.a.b.b_2.a())
-                .c(observer);
-        disposables.b((e.b.b.b_2) observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
+        disposables.add((io.reactivex.disposables.Disposable) observer);
     }
 
     /**
@@ -154,11 +154,11 @@ public class PhotoItemFragment extends BaseMediaFragment implements SelectableIt
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        MyApp.getInstance().getAppComponent().injectPhotoItemFragment(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MyApp.getInstance().getAppComponent().inject(this);
         // Injection must come first so daoSession is set before modelDao is taken from it.
-        mediaItem = (InstagramModel) i().getSerializable("photo");
+        mediaItem = (InstagramModel) getArguments().getSerializable("photo");
 
         AnalyticsLogger.logOpenVideo(analytics, "Image_template");
 
@@ -166,7 +166,7 @@ public class PhotoItemFragment extends BaseMediaFragment implements SelectableIt
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.single_item_layout, container, false);
         titleView = view.findViewById(R.id.name);
         thumbnailView = view.findViewById(R.id.thumbnail);
@@ -182,7 +182,7 @@ public class PhotoItemFragment extends BaseMediaFragment implements SelectableIt
         zoomLayout = view.findViewById(R.id.zoom_layout);
         zoomableImage = view.findViewById(R.id.zoomableImage);
         // Developer mode shows the media id, description and thumbnail URL.
-        if (AppPreferences.isDevModeOn(m())) {
+        if (AppPreferences.isDevModeOn(getContext())) {
             extraContentView.setText(mediaItem.getMediaId() + "\n" + mediaItem.getContentDes() + "\n" + mediaItem.getThumbnail());
             extraContentView.setVisibility(View.VISIBLE);
         }
@@ -190,7 +190,7 @@ public class PhotoItemFragment extends BaseMediaFragment implements SelectableIt
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isSelected() {
         // close the zoomed image if it is shown
         if (zoomLayout.getVisibility() == View.VISIBLE) {
             zoomLayout.setVisibility(View.GONE);
@@ -201,8 +201,8 @@ public class PhotoItemFragment extends BaseMediaFragment implements SelectableIt
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The views exist only once onCreateView has run.
         bindListeners();
         loadSearchResults(mediaItem.getCanonical());

@@ -10,7 +10,7 @@ import java.util.List;
  * Takes scrape results for the current post and copies fresh description, thumbnail and avatar
  * into the stored item.
  */
-class PhotoSearchObserver extends e.b.f.a_2<List<InstagramModel>> {
+class PhotoSearchObserver extends io.reactivex.observers.DisposableObserver<List<InstagramModel>> {
     final PhotoItemFragment fragment;
 
     PhotoSearchObserver(PhotoItemFragment fragment) {
@@ -18,7 +18,7 @@ class PhotoSearchObserver extends e.b.f.a_2<List<InstagramModel>> {
     }
 
     @Override
-    public void a(List<InstagramModel> t) {
+    public void onNext(List<InstagramModel> t) {
         for (InstagramModel model : t) {
             // without a media id, match by the file name of the thumbnail
             String currentMid = model.getMediaId()!=null
@@ -36,7 +36,7 @@ class PhotoSearchObserver extends e.b.f.a_2<List<InstagramModel>> {
                     fragment.loadImages();
                 }
                 // The updated item is written back to the database.
-                fragment.modelDao.e(fragment.mediaItem);
+                fragment.modelDao.update(fragment.mediaItem);
                 fragment.showCaption();
                 // Stops at the first match.
                 break;
@@ -45,12 +45,12 @@ class PhotoSearchObserver extends e.b.f.a_2<List<InstagramModel>> {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
 
     }
 
     @Override
-    public void j() {
+    public void onComplete() {
 
     }
 }

@@ -18,6 +18,6 @@ class RepostClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         AnalyticsLogger.logShare(fragment.analytics, fragment.mediaItem.getCanonical());
-        DownloadUtils.saveMedia(fragment.d(), fragment.mediaItem, fragment, true, false);
+        DownloadUtils.saveWithPermission(fragment.getActivity(), fragment.mediaItem, fragment, true, false);
     }
 }

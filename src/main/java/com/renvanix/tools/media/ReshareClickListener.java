@@ -18,6 +18,6 @@ class ReshareClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         AnalyticsLogger.logRepost(fragment.analytics, fragment.mediaItem .getCanonical());
-        DownloadUtils.saveMedia(fragment.d(), fragment.mediaItem, fragment, true, true);
+        DownloadUtils.saveWithPermission(fragment.getActivity(), fragment.mediaItem, fragment, true, true);
     }
 }

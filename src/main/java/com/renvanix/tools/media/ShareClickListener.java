@@ -16,6 +16,6 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        DownloadUtils.openProfileInInstagram(fragment.d(), fragment.mediaItem);
+        DownloadUtils.openProfileInInstagram(fragment.getActivity(), fragment.mediaItem);
     }
 }

@@ -21,14 +21,14 @@ class UndoDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // undo is selected, restore the deleted item
-        fragment.snackbar.c();
+        fragment.snackbar.dismiss();
         // Rebuilds the model from the stored copy, keeping the same id so the restored row matches
         // the deleted one.
         InstagramModel newModel = new InstagramModel(item.getId(), item.getMediaId(),
                 item.getUser(), item.getUserAvt(), item.getTitle(), item.getContentDes(),
                 item.getCaption(), item.getCanonical(), item.getThumbnail(), item.getPostDate(),
                 item.isVideoValue(), item.getVideoUrl(), item.getDate());
-        fragment.daoSession.getInstagramModelDao().d(newModel);
+        fragment.daoSession.getInstagramModelDao().insertOrReplace(newModel);
         // Load type 1 reloads everything and refreshes only the restored position.
         fragment.loadMedia(position, 1);
     }

@@ -6,9 +6,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.renvanix.tools.download.AnalyticsLogger;
 import com.renvanix.tools.model.InstagramModel;
 
-import e.b.Observable;
-import h.b.Jsoup;
-import h.b.d.Elements;
+import io.reactivex.Observable;
+import org.jsoup.Jsoup;
+import org.jsoup.select.Elements;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -27,28 +27,28 @@ public class PostScraper {
      * emitted as errors instead.
      */
     public static Observable<List<InstagramModel>> scrape(String url, Date date, FirebaseAnalytics analytics) {
-        return Observable.a(emitter -> {
+        return Observable.create(emitter -> {
             try {
                 List<InstagramModel> posts = new ArrayList<>();
                 String title;
                 String description;
                 String author = "";
-                Element mainDocument = Jsoup.a(url).get();
+                Element mainDocument = Jsoup.connect(url).get();
 
                 // Starts as the site name from the page meta; a profile url or the embedded post
                 // owner may replace it below.
-                String siteName = mainDocument.g("meta[property=og:site_name]").a("content");
-                title = mainDocument.g("meta[property=og:title]").a("content");
-                description = mainDocument.g("meta[property=og:description]").a("content");
-                mainDocument.g("link[rel=canonical]").a("href");
-                Elements scripts = mainDocument.g("script[type=\"text/javascript\"]");
+                String siteName = mainDocument.select("meta[property=og:site_name]").attr("content");
+                title = mainDocument.select("meta[property=og:title]").attr("content");
+                description = mainDocument.select("meta[property=og:description]").attr("content");
+                mainDocument.select("link[rel=canonical]").attr("href");
+                Elements scripts = mainDocument.select("script[type=\"text/javascript\"]");
 
                 // A profile page means the post itself is not visible, so the profile picture and
                 // the user name taken from the url are used instead.
-                if (TextUtils.equals(mainDocument.g("meta[property=og:type]").a("content"), "profile")) {
+                if (TextUtils.equals(mainDocument.select("meta[property=og:type]").attr("content"), "profile")) {
                     description += "\nThis is private profile, so we can't see it. So sorry!!";
-                    author = mainDocument.g("meta[property=og:image]").a("content");
-                    String[] paths = mainDocument.g("meta[property=og:url]").a("content").split("/");
+                    author = mainDocument.select("meta[property=og:image]").attr("content");
+                    String[] paths = mainDocument.select("meta[property=og:url]").attr("content").split("/");
                     int length = paths.length;
                     if (length > 1) {
                         // A trailing slash leaves an empty last segment, so the one before it
@@ -128,12 +128,12 @@ public class PostScraper {
                     String video_url = null;
                     boolean is_video = false;
 
-                    Elements el = mainDocument.g("meta[property=og:video]");
-                    image_url = mainDocument.g("meta[property=og:image]").a("content");
+                    Elements el = mainDocument.select("meta[property=og:video]");
+                    image_url = mainDocument.select("meta[property=og:image]").attr("content");
                     // The video url is set only when an og:video tag has content; otherwise the
                     // item is treated as an image.
-                    if (el != null && el.b("content")) {
-                        video_url = el.a("content");
+                    if (el != null && el.hasAttr("content")) {
+                        video_url = el.attr("content");
                         is_video = true;
                     }
 
@@ -150,18 +150,18 @@ public class PostScraper {
                 }
 
                 // Results are not sent to a subscriber that has already disposed.
-                if (!emitter.i()) {
-                    emitter.a(posts);
+                if (!emitter.isDisposed()) {
+                    emitter.onNext(posts);
                 }
             } catch (IllegalArgumentException | IOException e) {
-                if (!emitter.i()) {
-                    emitter.a(e);
+                if (!emitter.isDisposed()) {
+                    emitter.onError(e);
                 }
             } finally {
                 // Completion is signalled from finally, after either the result or the error has
                 // been emitted.
-                if (!emitter.i()) {
-                    emitter.j();
+                if (!emitter.isDisposed()) {
+                    emitter.onComplete();
                 }
             }
         });

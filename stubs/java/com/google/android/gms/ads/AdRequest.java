@@ -1,0 +1,35 @@
+// Stand-in for Google Mobile Ads' AdRequest: keeps only the test devices it was built with.
+package com.google.android.gms.ads;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class AdRequest {
+  private final List<String> testDevices;
+
+  private AdRequest(Builder builder) {
+    this.testDevices = Collections.unmodifiableList(new ArrayList<>(builder.testDevices));
+  }
+
+  public List<String> getTestDevices() {
+    return testDevices;
+  }
+
+  public static final class Builder {
+    private final List<String> testDevices = new ArrayList<>();
+
+    public Builder() {
+    }
+
+    /** addTestDevice. */
+    public Builder b(String deviceId) {
+      testDevices.add(deviceId);
+      return this;
+    }
+
+    public AdRequest build() {
+      return new AdRequest(this);
+    }
+  }
+}
