@@ -27,7 +27,8 @@ class MainListCallback extends DisposableObserver<List<InstagramModel>> {
 
     @Override
     public void onError(Throwable e) {
-
+        // A failed request has ended too; Rx sends no onComplete after an error.
+        onComplete();
     }
 
     @Override

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.renvanix.tools.site.InstagramSite;
 
 import java.io.File;
@@ -13,17 +15,22 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J1: the app's own start, and the README's start command (a picture in target/screen.png). */
+/**
+ * J1: the app's own start on a fresh install; then two copied links fill the list. This is the
+ * README's start command: a picture of the screen lands in target/screen.png.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
 
     @Test
-    public void freshInstallShowsToolbarAndEmptyList() throws Exception {
+    public void freshInstallShowsToolbarAndEmptyListThenCopiedPosts() throws Exception {
         InstagramSite.start();
-        MainActivity activity = (MainActivity) TestSupport.launch();
+        ActivityController<?> controller = TestSupport.launch();
+        MainActivity activity = (MainActivity) controller.get();
 
         assertSame(activity.getApplication(), MyApp.getInstance());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar).getVisibility());
@@ -33,6 +40,17 @@ public class AppStartTest {
         assertTrue(activity.findViewById(R.id.open_insta_layout).isShown());
         assertTrue(activity.findViewById(R.id.open_guide).isShown());
 
+        for (String code : new String[] {"VIDEO1", "PHOTO1"}) {
+            TestSupport.copy(TestSupport.POST + code + "/");
+            controller.pause().resume();
+            TestSupport.idleUntil(() -> activity.totalCount == 0);
+        }
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        TestSupport.idleUntil(() -> list.isShown() && list.getAdapter().getItemCount() == 2);
+        for (int i = 0; i < 25; i++) {
+            TestSupport.idle();
+            Thread.sleep(40);
+        }
         TestSupport.saveScreen(activity, new File("target/screen.png"));
     }
 }

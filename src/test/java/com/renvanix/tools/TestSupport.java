@@ -4,11 +4,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+
+import com.renvanix.tools.site.InstagramSite;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,19 +21,37 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Shared steps of the tests: start the app as the launcher does, wait for the main thread, take a picture. */
 final class TestSupport {
+    static final String POST = "https://www.instagram.com/p/";
+
     private TestSupport() {
     }
 
     /** Starts the manifest's launcher activity (through MyApp) for its launch intent. */
-    static Activity launch() throws Exception {
-        android.content.Context context = RuntimeEnvironment.getApplication();
+    static ActivityController<? extends Activity> launch() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         idle();
+        return controller;
+    }
+
+    /** Puts text on the clipboard, as copying a post's link in Instagram does. */
+    static void copy(String text) {
+        Context context = RuntimeEnvironment.getApplication();
+        ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", text));
+    }
+
+    /** Copies a post link of the site stand-in, starts the app and waits until the post is stored. */
+    static MainActivity launchWithPost(String code) throws Exception {
+        InstagramSite.start();
+        copy(POST + code + "/");
+        MainActivity activity = (MainActivity) launch().get();
+        idleUntil(() -> activity.totalCount == 0 && !activity.instagramDao.loadAll().isEmpty());
         return activity;
     }
 
