@@ -90,7 +90,8 @@ public class MediaGridFragment extends BaseMediaFragment implements ActionListen
     }
 
     public void onDownloadComplete() {
-
+        // Rebinds the rows so a saved item shows its local file and the downloaded icon.
+        loadMedia(0, 0);
     }
 
     /**
