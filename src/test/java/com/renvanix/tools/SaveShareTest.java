@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +15,6 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.widget.ImageView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvanix.tools.download.DownloadUtils;
@@ -38,15 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveShareTest {
-    private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-
-    private static void grantStorage() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-        // FileProvider keeps its roots in a static cache, while each test gets new storage folders.
-        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
-    }
+    private static final String[] STORAGE = TestSupport.STORAGE;
 
     /** Taps a button of the list's first row. */
     private static void tap(MainActivity activity, int button) throws Exception {
@@ -65,7 +55,7 @@ public class SaveShareTest {
         tap(activity, R.id.save_btn);
         assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
 
-        grantStorage();
+        TestSupport.grantStorage();
         activity.onRequestPermissionsResult(1, STORAGE, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         File file = DownloadUtils.getOutputFile(post(activity));
         TestSupport.idleUntil(() -> file.length() > 0);
@@ -74,7 +64,7 @@ public class SaveShareTest {
 
     @Test
     public void videoSaveDownloadsWithAProgressDialogAndFlipsTheIcon() throws Exception {
-        grantStorage();
+        TestSupport.grantStorage();
         MainActivity activity = TestSupport.launchWithPost("VIDEO1");
         tap(activity, R.id.save_btn);
         assertTrue(activity.progressDialog.isShowing());
@@ -95,7 +85,7 @@ public class SaveShareTest {
 
     @Test
     public void cancellingTheDialogCancelsTheDownload() throws Exception {
-        grantStorage();
+        TestSupport.grantStorage();
         CountDownLatch release = new CountDownLatch(1);
         HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         slow.createContext("/", exchange -> {
@@ -130,7 +120,7 @@ public class SaveShareTest {
 
     @Test
     public void videoSaveErrors() throws Exception {
-        grantStorage();
+        TestSupport.grantStorage();
         MainActivity activity = TestSupport.launchWithPost("VIDEO1");
         InstagramModel video = post(activity);
         video.setVideoUrl("https://www.instagram.com/media/missing.mp4");
@@ -153,7 +143,7 @@ public class SaveShareTest {
 
     @Test
     public void shareSendsTheSavedFileThroughTheFileProvider() throws Exception {
-        grantStorage();
+        TestSupport.grantStorage();
         MainActivity activity = TestSupport.launchWithPost("PHOTO1");
         shadowOf(activity).clearNextStartedActivities();
         tap(activity, R.id.share);
@@ -169,7 +159,7 @@ public class SaveShareTest {
 
     @Test
     public void repostGoesToTheStoreWithoutInstagramAndStraightToItWithIt() throws Exception {
-        grantStorage();
+        TestSupport.grantStorage();
         MainActivity activity = TestSupport.launchWithPost("VIDEO1");
         shadowOf(activity).clearNextStartedActivities();
         tap(activity, R.id.repost);

@@ -3,6 +3,7 @@ package com.renvanix.tools;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -17,11 +18,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.renvanix.tools.site.InstagramSite;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Map;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -31,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 /** Shared steps of the tests: start the app as the launcher does, wait for the main thread, take a picture. */
 final class TestSupport {
     static final String POST = "https://www.instagram.com/p/";
+    static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
     private TestSupport() {
     }
@@ -43,6 +49,15 @@ final class TestSupport {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         idle();
         return controller;
+    }
+
+    /** Starts the activity that the given one asked for last, as the system would. */
+    static Activity follow(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
     }
 
     /** Puts text on the clipboard, as copying a post's link in Instagram does. */
@@ -58,6 +73,14 @@ final class TestSupport {
         MainActivity activity = (MainActivity) launch().get();
         idleUntil(() -> activity.totalCount == 0 && !activity.instagramDao.loadAll().isEmpty());
         return activity;
+    }
+
+    static void grantStorage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        // FileProvider keeps its roots in a static cache, while each test gets new storage folders.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Makes the Instagram app present for the package manager (its launcher activity). */

@@ -46,9 +46,12 @@ public final class InstagramSite {
     private InstagramSite() {
     }
 
-    /** Starts the server once per JVM; later calls do nothing. */
+    /**
+     * Starts the server once per JVM; later calls do nothing. A system property marks it started,
+     * since Robolectric loads this class anew in each of its sandboxes.
+     */
     public static synchronized void start() {
-        if (server != null) {
+        if (server != null || System.getProperty("instagram.site.started") != null) {
             return;
         }
         Path root = Paths.get(SITE_DIR).toAbsolutePath().normalize();
@@ -67,6 +70,7 @@ public final class InstagramSite {
             s.setExecutor(executor);
             s.start();
             server = s;
+            System.setProperty("instagram.site.started", "true");
         } catch (IOException | RuntimeException e) {
             throw new IllegalStateException("could not start the Instagram stand-in on " + HOST + ":" + PORT, e);
         } catch (Exception e) {
