@@ -1,5 +1,6 @@
 // Stand-in for Firebase Remote Config: the "server" is the class path resource
-// /remote_config.properties; fetch reads it, a() activates what was fetched.
+// /remote_config.properties (the setting remote.config.server names another); fetch reads it,
+// a() activates what was fetched.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -30,9 +31,10 @@ public final class FirebaseRemoteConfig {
   /** Reads the values; the task is already complete, failed when the file cannot be read. */
   public synchronized Task<Void> fetch() {
     Properties values = new Properties();
-    try (InputStream in = FirebaseRemoteConfig.class.getResourceAsStream(SERVER)) {
+    String server = System.getProperty("remote.config.server", SERVER);
+    try (InputStream in = FirebaseRemoteConfig.class.getResourceAsStream(server)) {
       if (in == null) {
-        return Tasks.forException(new FileNotFoundException(SERVER));
+        return Tasks.forException(new FileNotFoundException(server));
       }
       values.load(in);
     } catch (IOException error) {
