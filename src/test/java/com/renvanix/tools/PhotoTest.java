@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.android.gms.ads.AdView;
 import com.renvanix.tools.download.DownloadUtils;
 import com.renvanix.tools.model.InstagramModel;
@@ -28,14 +26,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoTest {
 
-    private static SingleMediaActivity openPhoto(MainActivity main) throws Exception {
-        RecyclerView list = main.findViewById(R.id.recyclerview);
-        TestSupport.idleUntil(() -> list.getChildCount() > 0);
-        shadowOf(main).clearNextStartedActivities();
-        list.getChildAt(0).findViewById(R.id.thumbnail).performClick();
-        return (SingleMediaActivity) TestSupport.follow(main);
-    }
-
     @Test
     public void photoScreenShowsThePostAndStoresTheRefreshedPage() throws Exception {
         MainActivity main = TestSupport.launchWithPost("PHOTO1");
@@ -43,7 +33,7 @@ public class PhotoTest {
         stale.setContentDes("old");
         main.instagramDao.update(stale);
 
-        SingleMediaActivity photo = openPhoto(main);
+        SingleMediaActivity photo = (SingleMediaActivity) TestSupport.openFirstItem(main);
         assertEquals("ana.lima", ((TextView) photo.findViewById(R.id.name)).getText().toString());
         assertEquals("Morning at the lake", ((TextView) photo.findViewById(R.id.description)).getText().toString());
         assertTrue(((AdView) photo.findViewById(R.id.adView_banner)).getAdRequest() != null);
@@ -56,7 +46,7 @@ public class PhotoTest {
     public void saveShareAndRepost() throws Exception {
         TestSupport.grantStorage();
         MainActivity main = TestSupport.launchWithPost("PHOTO1");
-        SingleMediaActivity photo = openPhoto(main);
+        SingleMediaActivity photo = (SingleMediaActivity) TestSupport.openFirstItem(main);
         ImageView save = photo.findViewById(R.id.save_btn);
         save.performClick();
         File file = DownloadUtils.getOutputFile(main.instagramDao.loadAll().get(0));
@@ -79,7 +69,7 @@ public class PhotoTest {
 
     @Test
     public void backClosesTheZoomFirstThenLeaves() throws Exception {
-        SingleMediaActivity photo = openPhoto(TestSupport.launchWithPost("PHOTO1"));
+        SingleMediaActivity photo = (SingleMediaActivity) TestSupport.openFirstItem(TestSupport.launchWithPost("PHOTO1"));
         photo.findViewById(R.id.thumbnail).performClick();
         assertTrue(photo.findViewById(R.id.zoom_layout).isShown());
 

@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.renvanix.tools.download.DownloadUtils;
 import com.renvanix.tools.model.InstagramModel;
 
@@ -25,15 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 
-    /** Stores the video post as the app does, then taps its thumbnail in the main list. */
-    private static PlayerActivity openVideo(MainActivity main) throws Exception {
-        RecyclerView list = main.findViewById(R.id.recyclerview);
-        TestSupport.idleUntil(() -> list.getChildCount() > 0);
-        shadowOf(main).clearNextStartedActivities();
-        list.getChildAt(0).findViewById(R.id.thumbnail).performClick();
-        return (PlayerActivity) TestSupport.follow(main);
-    }
-
     @Test
     public void playerShowsThePostBecomesReadyAndStoresTheRefreshedPage() throws Exception {
         MainActivity main = TestSupport.launchWithPost("VIDEO1");
@@ -42,7 +31,7 @@ public class PlayerTest {
         stale.setContentDes("old");
         main.instagramDao.update(stale);
 
-        PlayerActivity player = openVideo(main);
+        PlayerActivity player = (PlayerActivity) TestSupport.openFirstItem(main);
         assertEquals("ben.ortiz", ((TextView) player.findViewById(R.id.name)).getText().toString());
         assertEquals("Sunset ride", ((TextView) player.findViewById(R.id.description)).getText().toString());
         TestSupport.idleUntil(() -> player.thumbnailView.getVisibility() == View.INVISIBLE);
@@ -57,7 +46,7 @@ public class PlayerTest {
     @Test
     public void saveDownloadsTheVideoThenShareSendsIt() throws Exception {
         TestSupport.grantStorage();
-        PlayerActivity player = openVideo(TestSupport.launchWithPost("VIDEO1"));
+        PlayerActivity player = (PlayerActivity) TestSupport.openFirstItem(TestSupport.launchWithPost("VIDEO1"));
         ImageView save = player.findViewById(R.id.save_btn);
         assertEquals(R.drawable.download, shadowOf(save.getDrawable()).getCreatedFromResId());
 
@@ -79,7 +68,7 @@ public class PlayerTest {
     public void repostDownloadsAndSendsToInstagram() throws Exception {
         TestSupport.grantStorage();
         TestSupport.installInstagram();
-        PlayerActivity player = openVideo(TestSupport.launchWithPost("VIDEO1"));
+        PlayerActivity player = (PlayerActivity) TestSupport.openFirstItem(TestSupport.launchWithPost("VIDEO1"));
         player.findViewById(R.id.repost).performClick();
         TestSupport.idleUntil(() -> shadowOf(player).peekNextStartedActivity() != null);
         Intent send = shadowOf(player).getNextStartedActivity();

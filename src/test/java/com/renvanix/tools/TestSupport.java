@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvanix.tools.site.InstagramSite;
 
@@ -58,6 +59,15 @@ final class TestSupport {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Taps the thumbnail of the main list's first row and starts what it opens. */
+    static Activity openFirstItem(MainActivity main) throws Exception {
+        RecyclerView list = main.findViewById(R.id.recyclerview);
+        idleUntil(() -> list.getChildCount() > 0);
+        shadowOf(main).clearNextStartedActivities();
+        list.getChildAt(0).findViewById(R.id.thumbnail).performClick();
+        return follow(main);
     }
 
     /** Puts text on the clipboard, as copying a post's link in Instagram does. */
