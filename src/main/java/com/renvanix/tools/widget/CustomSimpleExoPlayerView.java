@@ -14,7 +14,6 @@ import com.google.android.exoplayer2.ui.PlaybackControlView;
  */
 public class CustomSimpleExoPlayerView extends FrameLayout {
     private final PlaybackControlView controller;
-    private w player;
 
     public CustomSimpleExoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,7 +22,6 @@ public class CustomSimpleExoPlayerView extends FrameLayout {
     }
 
     public void setPlayer(w player) {
-        this.player = player;
         controller.setPlayer(player);
     }
 
@@ -35,8 +33,8 @@ public class CustomSimpleExoPlayerView extends FrameLayout {
         controller.show();
     }
 
-    /** Media keys reach the controller only while a player is set. */
+    /** Media keys go to the controller, which plays or pauses its player. */
     public boolean dispatchMediaKeyEvent(KeyEvent event) {
-        return player != null && controller.dispatchKeyEvent(event);
+        return controller.dispatchMediaKeyEvent(event);
     }
 }
