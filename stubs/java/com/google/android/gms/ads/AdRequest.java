@@ -1,35 +1,21 @@
-// Stand-in for Google Mobile Ads' AdRequest: keeps only the test devices it was built with.
+// Stand-in for Google Mobile Ads' AdRequest (an ad service): a request that asks for nothing.
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public final class AdRequest {
-  private final List<String> testDevices;
-
-  private AdRequest(Builder builder) {
-    this.testDevices = Collections.unmodifiableList(new ArrayList<>(builder.testDevices));
-  }
-
-  public List<String> getTestDevices() {
-    return testDevices;
+  private AdRequest() {
   }
 
   public static final class Builder {
-    private final List<String> testDevices = new ArrayList<>();
-
     public Builder() {
     }
 
-    /** addTestDevice. */
+    /** addTestDevice: test devices matter only to the real ad service. */
     public Builder b(String deviceId) {
-      testDevices.add(deviceId);
       return this;
     }
 
     public AdRequest build() {
-      return new AdRequest(this);
+      return new AdRequest();
     }
   }
 }
