@@ -155,9 +155,10 @@ public abstract class BaseDownloadActivity extends BaseActivity implements Permi
                     && !player.isClosed()) {
                 File outputFile = DownloadUtils.getOutputFile(model);
                 final q request = new q(model.getVideoUrl(), outputFile.getAbsolutePath());
-                // Success needs no handling here; completion arrives through g().
+                // Success needs no handling here; completion arrives through g(). A failed enqueue
+                // ends like a failed download.
                 player.a(request, result -> {
-                }, error -> showDownloadError(error));
+                }, error -> a(null, error, null));
             }
         }
     }

@@ -709,12 +709,12 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
   }
 
   /**
-   * True when resolveMediaSource yields exactly the remote video URL; TextUtils.equals also treats
-   * two nulls as equal.
+   * True when resolveMediaSource yields anything but the remote video URL, that is a local copy;
+   * TextUtils.equals also treats two nulls as equal.
    */
   final boolean isVideoSaved() {
     String mediaSource = DownloadUtils.resolveMediaSource(this, videoData);
-    return TextUtils.equals(videoData.getVideoUrl(), mediaSource);
+    return !TextUtils.equals(videoData.getVideoUrl(), mediaSource);
   }
 
   public static void start(Activity activity, InstagramModel model) {

@@ -46,9 +46,9 @@ class PlayerLoadCallback extends DisposableObserver<List<InstagramModel>> {
                         activity.videoData.setVideoUrl(model.getVideoUrl());
                         activity.videoData.setThumbnail(model.getThumbnail());
                         activity.videoData.setUserAvt(model.getUserAvt());
-                        // The player is rebuilt only when the video is already saved, so the new
+                        // The player is rebuilt only when the video is not saved, so the new
                         // URL takes effect.
-                        if (activity.isVideoSaved()) {
+                        if (!activity.isVideoSaved()) {
                             activity.needsReload = true;
                             activity.initializePlayer();
                             activity.appendDebugText("======> RE-INIT-VIDEO");

@@ -1,6 +1,7 @@
 package com.renvanix.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,12 +50,14 @@ public class PlayerTest {
         PlayerActivity player = (PlayerActivity) TestSupport.openFirstItem(TestSupport.launchWithPost("VIDEO1"));
         ImageView save = player.findViewById(R.id.save_btn);
         assertEquals(R.drawable.download, shadowOf(save.getDrawable()).getCreatedFromResId());
+        assertFalse(player.isVideoSaved());
 
         save.performClick();
         save.performClick();
         assertEquals("Video is downloading!", ShadowToast.getTextOfLatestToast());
         TestSupport.idleUntil(() -> !player.downloading);
         assertEquals(4096, DownloadUtils.getOutputFile(player.videoData).length());
+        assertTrue(player.isVideoSaved());
         assertEquals(R.drawable.downloaded, shadowOf(save.getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, player.findViewById(R.id.download_layout).getVisibility());
 

@@ -36,12 +36,11 @@ final class BitmapSaveTarget extends com.bumptech.glide.request.target.SimpleTar
     // Always uses DownloadUtils.getOutputFile, even when the media is a video, so the name ends in
     // ".mp4" while the content is JPEG.
     final File file = DownloadUtils.getOutputFile(media);
-    try {
-      final FileOutputStream out = new FileOutputStream(file);
+    try (FileOutputStream out = new FileOutputStream(file)) {
       // Quality 90 on a 0 to 100 scale.
       resource.compress(Bitmap.CompressFormat.JPEG, 90, out);
       out.flush();
-      // If compress or flush throws, the stream is not closed.
+      // Closed here, before the file is announced; the try closes it when compress or flush throws.
       out.close();
       final Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
       intent.setData(Uri.fromFile(file));

@@ -47,17 +47,16 @@ public class DownloadUtils {
             String canonical = media.getCanonical();
             try {
                 // Skips the first 28 characters of the canonical URL, taken here as the fixed
-                // prefix before the user name. A shorter URL falls back to a timestamp name; a
-                // null canonical throws NullPointerException.
+                // prefix before the user name. A shorter URL falls back to the post's timestamp;
+                // a null canonical throws NullPointerException.
                 String tmp = canonical.substring(28);
                 if (tmp.contains("/")) { // remove any string after social name
                     tmp = tmp.substring(0, tmp.indexOf("/"));
                 }
                 socialName = tmp;
             } catch (StringIndexOutOfBoundsException e) {
-                // With the timestamp name the built path almost never matches an existing file, so
-                // the remote URL is returned.
-                socialName = String.valueOf(System.currentTimeMillis());
+                // The same name getOutputFile builds, so a saved file is found.
+                socialName = String.valueOf(media.getPostDate());
             }
 
             final String extension = media.isVideoValue() ? ".mp4" : ".jpg";
@@ -101,7 +100,7 @@ public class DownloadUtils {
         String canonical = media.getCanonical();
         try {
             // Same parsing as resolveMediaSource; the two must stay in step, or saved files are
-            // not found. The timestamp fallback gives a new name on each call.
+            // not found.
             String tmp = canonical.substring(28);
             if (tmp.contains("/")) { // remove any string after social name
                 tmp = tmp.substring(0, tmp.indexOf("/"));
@@ -109,7 +108,7 @@ public class DownloadUtils {
 
             socialName = tmp;
         } catch (StringIndexOutOfBoundsException e) {
-            socialName = String.valueOf(System.currentTimeMillis());
+            socialName = String.valueOf(media.getPostDate());
         }
         final String fileName = socialName + "-" + media.getId() + extension;
         final File output = new File(saveDir.getAbsoluteFile() + "/" + fileName);
@@ -316,7 +315,7 @@ public class DownloadUtils {
             }
 
         } else {
-            // An empty output file, or a changed timestamp name, ends here.
+            // A missing output file ends here.
             DownloadUtils.showSnackbar(activity, view, activity.getString(R.string.download_fail), R.color.red, false, false);
         }
     }

@@ -20,10 +20,10 @@ class PhotoSearchObserver extends io.reactivex.observers.DisposableObserver<List
     @Override
     public void onNext(List<InstagramModel> t) {
         for (InstagramModel model : t) {
-            // without a media id, match by the file name of the thumbnail
-            String currentMid = model.getMediaId()!=null
+            // without a media id on the stored item, match by the file name of the thumbnail
+            String currentMid = fragment.mediaItem.getMediaId()!=null
                     ? fragment.mediaItem.getMediaId() : fragment.extractFileName(fragment.mediaItem.getThumbnail());
-            String resultMid = model.getMediaId()!=null
+            String resultMid = fragment.mediaItem.getMediaId()!=null
                     ? model.getMediaId() : fragment.extractFileName(model.getThumbnail());
 
             // A single result is taken as the match even when the keys differ.
