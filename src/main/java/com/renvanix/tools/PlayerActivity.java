@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -248,7 +249,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     super.onStart();
     // When this value is above 23, the player lives from onStart to onStop; otherwise it lives
     // from onResume to onPause.
-    if (c.c.b.a.k.w.a > 23) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
       initializePlayer();
     }
   }
@@ -257,7 +258,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     super.onResume();
     // initializePlayer is a no-op when a player exists and no reload is pending, so calling it
     // again here is harmless.
-    if (c.c.b.a.k.w.a <= 23 || player == null) {
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M || player == null) {
       initializePlayer();
     }
     if (!downloadManager.isClosed()) {
@@ -276,7 +277,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
 
   @Override public void onPause() {
     super.onPause();
-    if (c.c.b.a.k.w.a <= 23) {
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
       releasePlayer();
     }
     if (!downloadManager.isClosed()) {
@@ -286,7 +287,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
 
   @Override public void onStop() {
     super.onStop();
-    if (c.c.b.a.k.w.a > 23) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
       releasePlayer();
     }
   }

@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,8 +23,6 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
-
-import c.c.b.a.k.w;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.renvanix.tools.R;
@@ -262,7 +261,7 @@ public class DownloadUtils {
 
     public static boolean hasStoragePermission(Activity activity) {
         // Runtime permissions only exist from API level 23
-        if (w.a < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         // Checks read access, while the save methods check write access.
