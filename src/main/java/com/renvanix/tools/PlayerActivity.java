@@ -23,11 +23,29 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.c.b.a.e_2;
-import c.c.b.a.j.f_2;
 import c.e.a.d_2;
 
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer.DecoderInitializationException;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil.DecoderQueryException;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlaybackControlView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -52,8 +70,8 @@ import javax.inject.Inject;
 /**
  * An activity that plays media using {@link SimpleExoPlayer}.
  */
-public class PlayerActivity extends BaseActivity implements View.OnClickListener, e_2.a_2,
-    PlaybackControlView.c_2, c.e.a.k {
+public class PlayerActivity extends BaseActivity implements View.OnClickListener, ExoPlayer.EventListener,
+    PlaybackControlView.VisibilityListener, c.e.a.k {
 
   @Inject FirebaseAnalytics analytics;
   @Inject InstagramModelDaoSession database;
@@ -61,8 +79,8 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
 
   InstagramModel videoData;
   boolean downloading;
-  private c.c.b.a.w player;
-  private f_2.a_2 dataSourceFactory;
+  private SimpleExoPlayer player;
+  private DataSource.Factory dataSourceFactory;
 
   CustomSimpleExoPlayerView playerView;
   private ImageView avatarView;
@@ -82,9 +100,9 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     
   private Handler handler;
 
-  private static final c.c.b.a.j.k bandwidthMeter = new c.c.b.a.j.k();
+  private static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
-  private c.c.b.a.i.d_2 trackSelector;
+  private DefaultTrackSelector trackSelector;
   private boolean playWhenReady;
   private int resumeWindow;
   private long playbackPosition;
@@ -327,35 +345,35 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
    */
   final void initializePlayer() {
     if (player == null) {
-      c.c.b.a.i.a_2.a_3 videoTrackSelectionFactory =
-          new c.c.b.a.i.a_2.a_3(bandwidthMeter);
-      trackSelector = new c.c.b.a.i.d_2(videoTrackSelectionFactory);
-      player = c.c.b.a.f_2.a(this, trackSelector, new c.c.b.a.c_2(), null,
+      AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+          new AdaptiveTrackSelection.Factory(bandwidthMeter);
+      trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+      player = ExoPlayerFactory.newSimpleInstance(this, trackSelector, new DefaultLoadControl(), null,
           0);
-      player.a(this);
+      player.addListener(this);
 
       playerView.setPlayer(player);
-      player.a(playWhenReady);
+      player.setPlayWhenReady(playWhenReady);
       needsReload = true;
     }
     if (needsReload) {
       // isVideoSaved compares this same value against the remote video URL.
       String media = DownloadUtils.resolveMediaSource(this, videoData);
-      c.c.b.a.g.h_2 mediaSource = buildMediaSource(Uri.parse(media));
+      MediaSource mediaSource = buildMediaSource(Uri.parse(media));
       // resumeWindow is -1 when no position is saved. The flag passed below is true exactly in
       // that case, and false after the seek just made.
       boolean haveResumePosition = resumeWindow != -1;
       if (haveResumePosition) {
-        player.a(resumeWindow, playbackPosition);
+        player.seekTo(resumeWindow, playbackPosition);
       }
-      player.a(mediaSource, !haveResumePosition, false);
+      player.prepare(mediaSource, !haveResumePosition, false);
       needsReload = false;
     }
   }
 
-  private c.c.b.a.g.h_2 buildMediaSource(Uri uri) {
-    return new c.c.b.a.g.f_2(uri, dataSourceFactory,
-        new c.c.b.a.d.c_2(), handler, null);
+  private MediaSource buildMediaSource(Uri uri) {
+    return new ExtractorMediaSource(uri, dataSourceFactory,
+        new DefaultExtractorsFactory(), handler, null);
   }
 
   /**
@@ -364,9 +382,9 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
    */
   private void releasePlayer() {
     if (player != null) {
-      playWhenReady = player.y();
+      playWhenReady = player.getPlayWhenReady();
       savePlaybackPosition();
-      player.a();
+      player.release();
       player = null;
       trackSelector = null;
     }
@@ -420,39 +438,39 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     }
   }
 
-  @Override public void a(c.c.b.a.y timeline, Object manifest) {
+  @Override public void onTimelineChanged(Timeline timeline, Object manifest) {
 
   }
 
   @Override
-  public void a(c.c.b.a.g.m trackGroupArray, c.c.b.a.i.h_2 trackSelectionArray) {
+  public void onTracksChanged(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
   }
 
   /**
-   * A toast appears only when error.a is 1 and the cause is the decoder initialization exception;
+   * A toast appears only when error.type is TYPE_RENDERER and the cause is the decoder initialization exception;
    * every other error stays silent. needsReload is always set.
    */
-  @Override public void a(c.c.b.a.d_2 error) {
+  @Override public void onPlayerError(ExoPlaybackException error) {
     String errorString = null;
-    if (error.a == 1) {
-      Exception cause = error.i();
-      if (cause instanceof c.c.b.a.e.b_2.a_2) {
-        c.c.b.a.e.b_2.a_2 decoderInitializationException =
-            (c.c.b.a.e.b_2.a_2) cause;
-        if (decoderInitializationException.c_4 == null) {
+    if (error.type == ExoPlaybackException.TYPE_RENDERER) {
+      Exception cause = error.getRendererException();
+      if (cause instanceof DecoderInitializationException) {
+        DecoderInitializationException decoderInitializationException =
+            (DecoderInitializationException) cause;
+        if (decoderInitializationException.decoderName == null) {
           if (decoderInitializationException.getCause()
-              instanceof c.c.b.a.e.f_2.b_2) {
+              instanceof DecoderQueryException) {
             errorString = getString(R.string.error_querying_decoders);
-          } else if (decoderInitializationException.b) {
+          } else if (decoderInitializationException.secureDecoderRequired) {
             errorString = getString(R.string.error_no_secure_decoder,
-                decoderInitializationException.a);
+                decoderInitializationException.mimeType);
           } else {
             errorString =
-                getString(R.string.error_no_decoder, decoderInitializationException.a);
+                getString(R.string.error_no_decoder, decoderInitializationException.mimeType);
           }
         } else {
           errorString = getString(R.string.error_instantiating_decoder,
-              decoderInitializationException.c_4);
+              decoderInitializationException.decoderName);
         }
       }
     }
@@ -472,30 +490,29 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
   }
 
   // Walks the cause chain without matching any cause, so no error counts as fatal.
-  private static boolean isFatalError(c.c.b.a.d_2 e) {
-    if (e.a != 0) {
+  private static boolean isFatalError(ExoPlaybackException e) {
+    if (e.type != ExoPlaybackException.TYPE_SOURCE) {
       return false;
     }
-    for (Throwable cause = e.j(); cause != null; cause = cause.getCause()) {
+    for (Throwable cause = e.getSourceException(); cause != null; cause = cause.getCause()) {
     }
     return false;
   }
 
-  @Override public void a(boolean isShowing) {
+  @Override public void onLoadingChanged(boolean isLoading) {
   }
 
   @Override
-  public void a(boolean playWhenReady, int playbackState) {
-    // 3 is the ready state, 2 is buffering
-    if (playbackState == 3) {
+  public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+    if (playbackState == ExoPlayer.STATE_READY) {
       hideThumbnail();
       videoProgress.setVisibility(View.GONE);
-    } else if (playbackState == 2) {
+    } else if (playbackState == ExoPlayer.STATE_BUFFERING) {
       videoProgress.setVisibility(View.VISIBLE);
     }
   }
 
-  @Override public void b(int reason) {
+  @Override public void onVisibilityChange(int visibility) {
   }
 
   /**
@@ -610,7 +627,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
 
   }
 
-  @Override public void i() {
+  @Override public void onPositionDiscontinuity() {
     // A position is saved only while a reload is pending (after a player error), so the next
     // initializePlayer seeks back to it.
     if (needsReload) {
@@ -675,13 +692,13 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
   }
 
   /**
-   * Requires a non-null player. A negative position is clamped to 0, and when player.z() is false
+   * Requires a non-null player. A negative position is clamped to 0, and when player.isCurrentWindowSeekable() is false
    * the same constant as resetPlaybackPosition is stored.
    */
   private void savePlaybackPosition() {
-    resumeWindow = player.A();
+    resumeWindow = player.getCurrentWindowIndex();
     playbackPosition =
-        player.z() ? Math.max(0, player.getCurrentPosition()) : -9223372036854775807L;
+        player.isCurrentWindowSeekable() ? Math.max(0, player.getCurrentPosition()) : -9223372036854775807L;
   }
 
   private void resetPlaybackPosition() {
@@ -689,17 +706,17 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     playbackPosition = -9223372036854775807L;
   }
 
-  private f_2.a_2 createMediaDataSourceFactory() {
+  private DataSource.Factory createMediaDataSourceFactory() {
     return createDataSourceFactory(bandwidthMeter);
   }
 
-  public f_2.a_2 createDataSourceFactory(c.c.b.a.j.k bandwidthMeter) {
-    return new c.c.b.a.j.m(this, bandwidthMeter,
+  public DataSource.Factory createDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
+    return new DefaultDataSourceFactory(this, bandwidthMeter,
         createHttpDataSourceFactory(bandwidthMeter));
   }
 
-  public c.c.b.a.j.r.b_2 createHttpDataSourceFactory(c.c.b.a.j.k bandwidthMeter) {
-    return new c.c.b.a.j.o("InstaSaver", bandwidthMeter);
+  public HttpDataSource.Factory createHttpDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
+    return new DefaultHttpDataSourceFactory("InstaSaver", bandwidthMeter);
   }
 
   String extractFileName(String url) {

@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
-import c.c.b.a.w;
-
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlaybackControlView;
 
 /**
@@ -21,11 +20,11 @@ public class CustomSimpleExoPlayerView extends FrameLayout {
         addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setPlayer(w player) {
+    public void setPlayer(SimpleExoPlayer player) {
         controller.setPlayer(player);
     }
 
-    public void setControllerVisibilityListener(PlaybackControlView.c_2 listener) {
+    public void setControllerVisibilityListener(PlaybackControlView.VisibilityListener listener) {
         controller.setVisibilityListener(listener);
     }
 

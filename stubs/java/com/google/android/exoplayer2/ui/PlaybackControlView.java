@@ -7,18 +7,16 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
-import c.c.b.a.w;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public class PlaybackControlView extends FrameLayout {
 
-  /** VisibilityListener. */
-  public interface c_2 {
-    /** onVisibilityChange. */
-    void b(int visibility);
+  public interface VisibilityListener {
+    void onVisibilityChange(int visibility);
   }
 
-  private w player;
-  private c_2 visibilityListener;
+  private SimpleExoPlayer player;
+  private VisibilityListener visibilityListener;
 
   public PlaybackControlView(Context context) {
     this(context, null);
@@ -28,11 +26,11 @@ public class PlaybackControlView extends FrameLayout {
     super(context, attrs);
   }
 
-  public void setPlayer(w player) {
+  public void setPlayer(SimpleExoPlayer player) {
     this.player = player;
   }
 
-  public void setVisibilityListener(c_2 listener) {
+  public void setVisibilityListener(VisibilityListener listener) {
     this.visibilityListener = listener;
   }
 
@@ -40,7 +38,7 @@ public class PlaybackControlView extends FrameLayout {
   public void show() {
     setVisibility(VISIBLE);
     if (visibilityListener != null) {
-      visibilityListener.b(VISIBLE);
+      visibilityListener.onVisibilityChange(VISIBLE);
     }
   }
 
@@ -52,17 +50,17 @@ public class PlaybackControlView extends FrameLayout {
     switch (event.getKeyCode()) {
       case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-          player.a(!player.y());
+          player.setPlayWhenReady(!player.getPlayWhenReady());
         }
         return true;
       case KeyEvent.KEYCODE_MEDIA_PLAY:
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-          player.a(true);
+          player.setPlayWhenReady(true);
         }
         return true;
       case KeyEvent.KEYCODE_MEDIA_PAUSE:
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-          player.a(false);
+          player.setPlayWhenReady(false);
         }
         return true;
       default:

@@ -1,43 +1,42 @@
 // Stand-in for ExoPlayer's SimpleExoPlayer: renders nothing; prepare reports buffering then ready
 // to its listeners on the main thread, and it keeps play-when-ready, window and position.
-package c.c.b.a;
+package com.google.android.exoplayer2;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.exoplayer2.source.MediaSource;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class w implements e_2 {
+public class SimpleExoPlayer implements ExoPlayer {
   private final Handler handler = new Handler(Looper.getMainLooper());
-  private final List<e_2.a_2> listeners = new CopyOnWriteArrayList<>();
+  private final List<EventListener> listeners = new CopyOnWriteArrayList<>();
   private boolean playWhenReady;
   private boolean prepared;
   private boolean released;
   private int windowIndex;
   private long positionMs;
 
-  w() {
+  SimpleExoPlayer() {
   }
 
-  /** addListener. */
-  public void a(e_2.a_2 listener) {
+  public void addListener(EventListener listener) {
     listeners.add(listener);
   }
 
-  /** setPlayWhenReady. */
-  public void a(boolean playWhenReady) {
+  public void setPlayWhenReady(boolean playWhenReady) {
     this.playWhenReady = playWhenReady;
   }
 
-  /** seekTo(windowIndex, positionMs). */
-  public void a(int windowIndex, long positionMs) {
+  public void seekTo(int windowIndex, long positionMs) {
     this.windowIndex = windowIndex;
     this.positionMs = positionMs;
   }
 
-  /** prepare(mediaSource, resetPosition, resetState): reports state 2 and then 3. */
-  public void a(c.c.b.a.g.h_2 mediaSource, boolean resetPosition, boolean resetState) {
+  /** Reports STATE_BUFFERING and then STATE_READY. */
+  public void prepare(MediaSource mediaSource, boolean resetPosition, boolean resetState) {
     if (released) {
       return;
     }
@@ -46,30 +45,28 @@ public class w implements e_2 {
       positionMs = 0;
     }
     prepared = true;
-    reportState(2);
-    reportState(3);
+    reportState(STATE_BUFFERING);
+    reportState(STATE_READY);
   }
 
-  /** release: no report reaches the listeners after this. */
-  public void a() {
+  /** No report reaches the listeners after this. */
+  public void release() {
     released = true;
     prepared = false;
     handler.removeCallbacksAndMessages(null);
     listeners.clear();
   }
 
-  /** getPlayWhenReady. */
-  public boolean y() {
+  public boolean getPlayWhenReady() {
     return playWhenReady;
   }
 
-  /** isCurrentWindowSeekable: true once prepared. */
-  public boolean z() {
+  /** True once prepared. */
+  public boolean isCurrentWindowSeekable() {
     return prepared;
   }
 
-  /** getCurrentWindowIndex. */
-  public int A() {
+  public int getCurrentWindowIndex() {
     return windowIndex;
   }
 
@@ -83,8 +80,8 @@ public class w implements e_2 {
         if (released) {
           return;
         }
-        for (e_2.a_2 listener : listeners) {
-          listener.a(playWhenReady, state);
+        for (EventListener listener : listeners) {
+          listener.onPlayerStateChanged(playWhenReady, state);
         }
       }
     });

@@ -1,5 +1,0 @@
-// Stand-in for ExoPlayer's TrackSelectionArray: a type only.
-package c.c.b.a.i;
-
-public final class h_2 {
-}
