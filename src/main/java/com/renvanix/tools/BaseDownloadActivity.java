@@ -14,11 +14,12 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import c.a.a.l;
-import c.e.a.a_2;
-import c.e.a.c_2;
-import c.e.a.d_2;
-import c.e.a.k;
-import c.e.a.q;
+import com.tonyodev.fetch2.Download;
+import com.tonyodev.fetch2.Error;
+import com.tonyodev.fetch2.Fetch;
+import com.tonyodev.fetch2.FetchListener;
+import com.tonyodev.fetch2.Request;
+import com.tonyodev.fetch2core.DownloadBlock;
 
 import com.renvanix.tools.download.DownloadUtils;
 import com.renvanix.tools.host.DownloadListener;
@@ -35,7 +36,7 @@ import java.util.List;
  * Base screen for showing media and saving or sharing it; it also receives the progress callbacks
  * of the running download.
  */
-public abstract class BaseDownloadActivity extends BaseActivity implements PermissionListener, DownloadListener, k {
+public abstract class BaseDownloadActivity extends BaseActivity implements PermissionListener, DownloadListener, FetchListener {
     private InstagramModel video;
 
     /**
@@ -43,7 +44,7 @@ public abstract class BaseDownloadActivity extends BaseActivity implements Permi
      */
     boolean isPendingDownload;
 
-    protected d_2 player;
+    protected Fetch downloadManager;
     private boolean keepFile;
 
     protected Toolbar toolbar;
@@ -146,49 +147,49 @@ public abstract class BaseDownloadActivity extends BaseActivity implements Permi
     }
 
     /**
-     * Only videos are queued. Nothing is queued when the player is missing or closed, and the
+     * Only videos are queued. Nothing is queued when the download manager is missing or closed, and the
      * progress dialog then stays open.
      */
     private void downloadVideo(InstagramModel model) {
         if (model.isVideoValue()) {
-            if (player != null
-                    && !player.isClosed()) {
+            if (downloadManager != null
+                    && !downloadManager.isClosed()) {
                 File outputFile = DownloadUtils.getOutputFile(model);
-                final q request = new q(model.getVideoUrl(), outputFile.getAbsolutePath());
-                // Success needs no handling here; completion arrives through g(). A failed enqueue
+                final Request request = new Request(model.getVideoUrl(), outputFile.getAbsolutePath());
+                // Success needs no handling here; completion arrives through onCompleted(). A failed enqueue
                 // ends like a failed download.
-                player.a(request, result -> {
-                }, error -> a(null, error, null));
+                downloadManager.enqueue(request, result -> {
+                }, error -> onError(null, error, null));
             }
         }
     }
 
     // Remembers the id of the download that is running.
     @Override
-    public void a(a_2 download) {
+    public void onAdded(Download download) {
         if (download != null) {
             downloadId = download.getId();
         }
     }
 
     @Override
-    public void a(a_2 download, long etaInMilliSeconds, long downloadedBytesPerSecond) {
+    public void onProgress(Download download, long etaInMilliSeconds, long downloadedBytesPerSecond) {
     }
 
     @Override
-    public void a(a_2 download, c.e.b.c_2 downloadBlock, int totalBlocks) {
+    public void onDownloadBlockUpdated(Download download, DownloadBlock downloadBlock, int totalBlocks) {
 
     }
 
     @Override
-    public void a(a_2 download, c_2 error, Throwable throwable) {
+    public void onError(Download download, Error error, Throwable throwable) {
         // Failure closes the dialog, shows a message and clears the running id.
         dismissProgressDialog();
         showDownloadError(error);
         downloadId = -1;
     }
 
-    private void showDownloadError(c_2 error) {
+    private void showDownloadError(Error error) {
         // The error detail is not shown; every failure gives the same message.
         DownloadUtils.showMessage(this, "Error occurred while download video ", R.color.red, false, false);
     }
@@ -200,17 +201,17 @@ public abstract class BaseDownloadActivity extends BaseActivity implements Permi
     }
 
     @Override
-    public void a(a_2 download, List<? extends c.e.b.c_2> downloadBlocks, int totalBlocks) {
+    public void onStarted(Download download, List<? extends DownloadBlock> downloadBlocks, int totalBlocks) {
 
     }
 
     @Override
-    public void b(a_2 download) {
+    public void onPaused(Download download) {
     }
 
     // The download has finished: share or report the saved file, then refresh the grid.
     @Override
-    public void g(a_2 download) {
+    public void onCompleted(Download download) {
         downloadId = -1;
         dismissProgressDialog();
         if (isPendingDownload) {
@@ -227,24 +228,24 @@ public abstract class BaseDownloadActivity extends BaseActivity implements Permi
     }
 
     @Override
-    public void c(a_2 download) {
+    public void onCancelled(Download download) {
         downloadId = -1;
         dismissProgressDialog();
     }
 
     @Override
-    public void d(a_2 download) {
+    public void onRemoved(Download download) {
     }
 
     @Override
-    public void e(a_2 download) {
+    public void onResumed(Download download) {
     }
 
     @Override
-    public void f(a_2 download) {
+    public void onWaitingNetwork(Download download) {
     }
 
     @Override
-    public void a(a_2 download, boolean waitingOnNetwork) {
+    public void onQueued(Download download, boolean waitingOnNetwork) {
     }
 }

@@ -2,9 +2,8 @@ package com.renvanix.tools;
 
 import android.content.DialogInterface;
 
-import c.e.a.d_2;
-
 import com.renvanix.tools.download.DownloadUtils;
+import com.tonyodev.fetch2.Fetch;
 
 class DownloadCancelListener implements DialogInterface.OnCancelListener {
 
@@ -15,11 +14,11 @@ class DownloadCancelListener implements DialogInterface.OnCancelListener {
   }
 
   @Override public void onCancel(DialogInterface dialog) {
-    // activity.player may be unset; the pending flag is still cleared and the cancel message still
+    // activity.downloadManager may be unset; the pending flag is still cleared and the cancel message still
     // shows.
-    d_2 player = activity.player;
-    if (player != null) {
-      player.a(activity.downloadId);
+    Fetch downloadManager = activity.downloadManager;
+    if (downloadManager != null) {
+      downloadManager.cancel(activity.downloadId);
     }
     activity.isPendingDownload = false;
     DownloadUtils.showCanceledMessage(activity, activity.getContentView());

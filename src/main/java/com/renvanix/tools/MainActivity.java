@@ -12,7 +12,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import c.d.a.g_2;
-import c.e.a.d_2;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -24,6 +23,10 @@ import com.renvanix.tools.media.MediaGridFragment;
 import com.renvanix.tools.model.InstagramModelDao;
 import com.renvanix.tools.model.InstagramModelDaoSession;
 import com.renvanix.tools.scrape.PostScraper;
+import com.tonyodev.fetch2.Fetch;
+import com.tonyodev.fetch2.FetchConfiguration;
+import com.tonyodev.fetch2.HttpUrlConnectionDownloader;
+import com.tonyodev.fetch2core.Downloader;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -60,12 +63,12 @@ public class MainActivity extends BaseDownloadActivity {
                 .replace(R.id.fragment_container, MediaGridFragment.newInstance())
                 .commit();
 
-        c.e.a.e_2.a_2 builder = new c.e.a.e_2.a_2(this);
-        builder.a(4);
-        builder.a(new c.e.a.m(c.e.b.e_2.a_2.PARALLEL));
-        builder.a("Renvanix_MainActivity");
-        player = d_2.a.a(builder.a());
-        player.b(this);
+        FetchConfiguration.Builder builder = new FetchConfiguration.Builder(this);
+        builder.setDownloadConcurrentLimit(4);
+        builder.setHttpDownloader(new HttpUrlConnectionDownloader(Downloader.FileDownloaderType.PARALLEL));
+        builder.setNamespace("Renvanix_MainActivity");
+        downloadManager = Fetch.Impl.getInstance(builder.build());
+        downloadManager.addListener(this);
 
         AppPreferences.markFirstOpen(this);
         if (AppPreferences.getGuidelineCount(this) == 0) {
@@ -132,8 +135,8 @@ public class MainActivity extends BaseDownloadActivity {
     protected void onDestroy() {
         super.onDestroy();
         disposables.dispose();
-        if (!player.isClosed()) {
-            player.close();
+        if (!downloadManager.isClosed()) {
+            downloadManager.close();
         }
     }
 

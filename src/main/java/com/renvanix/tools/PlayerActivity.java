@@ -23,7 +23,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.e.a.d_2;
+import com.tonyodev.fetch2.Download;
+import com.tonyodev.fetch2.Error;
+import com.tonyodev.fetch2.Fetch;
+import com.tonyodev.fetch2.FetchConfiguration;
+import com.tonyodev.fetch2.FetchListener;
+import com.tonyodev.fetch2.HttpUrlConnectionDownloader;
+import com.tonyodev.fetch2.Request;
+import com.tonyodev.fetch2core.DownloadBlock;
+import com.tonyodev.fetch2core.Downloader;
 
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -71,7 +79,7 @@ import javax.inject.Inject;
  * An activity that plays media using {@link SimpleExoPlayer}.
  */
 public class PlayerActivity extends BaseActivity implements View.OnClickListener, ExoPlayer.EventListener,
-    PlaybackControlView.VisibilityListener, c.e.a.k {
+    PlaybackControlView.VisibilityListener, FetchListener {
 
   @Inject FirebaseAnalytics analytics;
   @Inject InstagramModelDaoSession database;
@@ -116,10 +124,10 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
   private LinearLayout downloadLayout;
   private ProgressBar downloadProgress;
   private TextView progressText;
-  private c.e.a.q downloadTask;
+  private Request downloadTask;
 
   private static final CookieManager cookieManager = new CookieManager();
-  private d_2 downloadManager;
+  private Fetch downloadManager;
   private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
   /**
    * -1 means no download id is known; onDestroy removes a download only when this holds a real id.
@@ -134,13 +142,13 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
 
   @Override public void onCreate(Bundle bundle) {
     super.onCreate(bundle);
-    c.e.a.e_2.a_2 builder = new c.e.a.e_2.a_2(this);
-    builder.a(4);
-    builder.a(new c.e.a.m(c.e.b.e_2.a_2.PARALLEL));
-    builder.a("Renvanix_PlayActivity");
+    FetchConfiguration.Builder builder = new FetchConfiguration.Builder(this);
+    builder.setDownloadConcurrentLimit(4);
+    builder.setHttpDownloader(new HttpUrlConnectionDownloader(Downloader.FileDownloaderType.PARALLEL));
+    builder.setNamespace("Renvanix_PlayActivity");
     // Each activity builds its own manager and closes it in onDestroy; onResume and onPause skip
     // it once it is closed.
-    downloadManager = d_2.a.a(builder.a());
+    downloadManager = Fetch.Impl.getInstance(builder.build());
 
     MyApp.getInstance().getAppComponent().inject(this);
     modelDao = database.getInstagramModelDao();
@@ -280,12 +288,12 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
       initializePlayer();
     }
     if (!downloadManager.isClosed()) {
-      downloadManager.b(this);
+      downloadManager.addListener(this);
     }
     // Refresh the progress bar for a download started before the pause; the lookup may return
     // null.
     if (downloadTask != null) {
-      downloadManager.a(downloadTask.getId(), task -> {
+      downloadManager.getDownload(downloadTask.getId(), task -> {
         if (task != null) {
           updateDownloadProgress(task);
         }
@@ -299,7 +307,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
       releasePlayer();
     }
     if (!downloadManager.isClosed()) {
-      downloadManager.a(this);
+      downloadManager.removeListener(this);
     }
   }
 
@@ -406,10 +414,10 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     } else {
       downloading = true;
       File file = DownloadUtils.getOutputFile(videoData);
-      downloadTask = new c.e.a.q(videoData.getVideoUrl(), file.getAbsolutePath());
+      downloadTask = new Request(videoData.getVideoUrl(), file.getAbsolutePath());
       // The task handed back replaces downloadTask, so onResume looks up the id the manager
       // assigned.
-      downloadManager.a(downloadTask, task -> downloadTask = task, this::onDownloadFailed);
+      downloadManager.enqueue(downloadTask, task -> downloadTask = task, this::onDownloadFailed);
     }
   }
 
@@ -419,7 +427,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
 
   /**
    * If the file is already present, the pending action runs now; otherwise it runs from the
-   * completion callback g.
+   * completion callback onCompleted.
    */
   final void saveOrDownload() {
     if (DownloadUtils.isLocalFileAvailable(this, videoData)) {
@@ -526,7 +534,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     }
   }
 
-  @Override public void c(c.e.a.a_2 download) {
+  @Override public void onCancelled(Download download) {
     pendingAction = PendingAction.NONE;
     downloadId = -1;
   }
@@ -535,7 +543,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
    * -1 is shown as 0 so the bar appears; 100 and above, or other negatives, hide it. For example,
    * 42 shows 42 with its percent text, and 100 hides the layout.
    */
-  private void updateDownloadProgress(c.e.a.a_2 download) {
+  private void updateDownloadProgress(Download download) {
     int progress = download.getProgress();
     if (progress == -1) {
       progress = 0;
@@ -553,7 +561,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     downloadLayout.setVisibility(View.GONE);
   }
 
-  @Override public void a(c.e.a.a_2 download) {
+  @Override public void onAdded(Download download) {
     if (download != null) {
       // Remembered so onDestroy can remove an unfinished download.
       downloadId = download.getId();
@@ -564,7 +572,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
    * Runs the pending action before it is reset, then refreshes the save icon from whether the file
    * is present.
    */
-  @Override public void g(c.e.a.a_2 download) {
+  @Override public void onCompleted(Download download) {
     hideDownloadLayout();
     performPendingAction();
     saveButton.setImageResource(
@@ -576,54 +584,54 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     DownloadUtils.showSavedMessage(this, toolbar);
   }
 
-  @Override public void a(c.e.a.a_2 download, long totalBytes, long downloadedBytes) {
+  @Override public void onProgress(Download download, long etaInMilliSeconds, long downloadedBytesPerSecond) {
     if (download != null) {
       updateDownloadProgress(download);
     }
   }
 
-  @Override public void a(c.e.a.a_2 download, c.e.a.c_2 error, Throwable throwable) {
+  @Override public void onError(Download download, Error error, Throwable throwable) {
     hideDownloadLayout();
     onDownloadFailed(error);
     pendingAction = PendingAction.NONE;
     downloadId = -1;
   }
 
-  private void onDownloadFailed(c.e.a.c_2 error) {
+  private void onDownloadFailed(Error error) {
     downloading = false;
     DownloadUtils.showMessage(this, "Error occurred while download this video ", R.color.red,
         false, false);
   }
 
-  @Override public void a(c.e.a.a_2 download, boolean waitingForNetwork) {
+  @Override public void onQueued(Download download, boolean waitingForNetwork) {
     if (download != null) {
       updateDownloadProgress(download);
     }
   }
 
-  @Override public void a(c.e.a.a_2 download, List<? extends c.e.b.c_2> filters, int reason) {
+  @Override public void onStarted(Download download, List<? extends DownloadBlock> downloadBlocks, int totalBlocks) {
     if (download != null) {
       updateDownloadProgress(download);
     }
   }
 
-  @Override public void a(c.e.a.a_2 download, c.e.b.c_2 filter, int reason) {
+  @Override public void onDownloadBlockUpdated(Download download, DownloadBlock downloadBlock, int totalBlocks) {
 
   }
 
-  @Override public void d(c.e.a.a_2 download) {
+  @Override public void onRemoved(Download download) {
     pendingAction = PendingAction.NONE;
   }
 
-  @Override public void e(c.e.a.a_2 download) {
+  @Override public void onResumed(Download download) {
 
   }
 
-  @Override public void f(c.e.a.a_2 download) {
+  @Override public void onWaitingNetwork(Download download) {
 
   }
 
-  @Override public void b(c.e.a.a_2 download) {
+  @Override public void onPaused(Download download) {
 
   }
 

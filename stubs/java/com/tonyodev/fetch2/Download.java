@@ -1,7 +1,7 @@
 // Stand-in for Fetch2's Download: an enqueued request and how far it has got.
-package c.e.a;
+package com.tonyodev.fetch2;
 
-public class a_2 {
+public class Download {
   private final int id;
   private final String url;
   private final String file;
@@ -12,7 +12,7 @@ public class a_2 {
   boolean finished;
   volatile boolean cancelled;
 
-  a_2(int id, String url, String file) {
+  Download(int id, String url, String file) {
     this.id = id;
     this.url = url;
     this.file = file;

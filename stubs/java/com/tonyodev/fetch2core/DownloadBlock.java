@@ -1,5 +1,5 @@
 // Stand-in for Fetch2's DownloadBlock: a type only (the stand-in downloads in one piece).
-package c.e.b;
+package com.tonyodev.fetch2core;
 
-public interface c_2 {
+public interface DownloadBlock {
 }

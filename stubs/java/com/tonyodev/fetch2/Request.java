@@ -1,13 +1,13 @@
 // Stand-in for Fetch2's Request: a URL to download into a file; the manager sets its id when it is
 // enqueued.
-package c.e.a;
+package com.tonyodev.fetch2;
 
-public class q {
+public class Request {
   private final String url;
   private final String file;
   int id;
 
-  public q(String url, String file) {
+  public Request(String url, String file) {
     this.url = url;
     this.file = file;
   }

@@ -1,7 +1,7 @@
 // Stand-in for Fetch2's Error enum: why a download failed.
-package c.e.a;
+package com.tonyodev.fetch2;
 
-public enum c_2 {
+public enum Error {
   NONE,
   UNKNOWN,
   /** The manager was already closed. */

@@ -1,11 +1,12 @@
 // Stand-in for Fetch2's Fetch: a small download manager. Each request is downloaded in one piece
 // with HttpURLConnection on a worker thread; listeners and callbacks are called on the main thread.
-package c.e.a;
+package com.tonyodev.fetch2;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import c.e.b.Func;
+import com.tonyodev.fetch2core.DownloadBlock;
+import com.tonyodev.fetch2core.Func;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,17 +25,17 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class d_2 {
+public class Fetch {
   private static final AtomicInteger nextId = new AtomicInteger(1);
   private static final long PROGRESS_INTERVAL_MS = 200;
 
   private final Handler mainHandler = new Handler(Looper.getMainLooper());
-  private final List<k> listeners = new CopyOnWriteArrayList<>();
-  private final Map<Integer, a_2> downloads = new ConcurrentHashMap<>();
+  private final List<FetchListener> listeners = new CopyOnWriteArrayList<>();
+  private final Map<Integer, Download> downloads = new ConcurrentHashMap<>();
   private final ExecutorService executor;
   private volatile boolean closed;
 
-  d_2(e_2 configuration) {
+  Fetch(FetchConfiguration configuration) {
     executor = Executors.newFixedThreadPool(configuration.concurrentLimit, new ThreadFactory() {
       @Override public Thread newThread(Runnable runnable) {
         Thread thread = new Thread(runnable, "fetch-" + configuration.namespace);
@@ -44,43 +45,43 @@ public class d_2 {
     });
   }
 
-  /** Impl: where a manager is made. */
-  public static final class a {
-    private a() {
+  /** Where a manager is made. */
+  public static final class Impl {
+    private Impl() {
     }
 
-    /** getInstance(configuration): a new manager. */
-    public static d_2 a(e_2 configuration) {
-      return new d_2(configuration);
+    /** A new manager. */
+    public static Fetch getInstance(FetchConfiguration configuration) {
+      return new Fetch(configuration);
     }
   }
 
   /**
-   * enqueue: gives the request an id, hands it to ok, reports it added and queued, then downloads
+   * Gives the request an id, hands it to ok, reports it added and queued, then downloads
    * it. A closed manager hands CLOSED to fail instead.
    */
-  public void a(final q request, final Func<q> ok, final Func<c_2> fail) {
+  public void enqueue(final Request request, final Func<Request> ok, final Func<Error> fail) {
     if (closed) {
       mainHandler.post(new Runnable() {
         @Override public void run() {
           if (fail != null) {
-            fail.call(c_2.CLOSED);
+            fail.call(Error.CLOSED);
           }
         }
       });
       return;
     }
     request.id = nextId.getAndIncrement();
-    final a_2 download = new a_2(request.id, request.getUrl(), request.getFile());
+    final Download download = new Download(request.id, request.getUrl(), request.getFile());
     downloads.put(download.getId(), download);
     post(new Runnable() {
       @Override public void run() {
         if (ok != null) {
           ok.call(request);
         }
-        for (k listener : listeners) {
-          listener.a(download);
-          listener.a(download, false);
+        for (FetchListener listener : listeners) {
+          listener.onAdded(download);
+          listener.onQueued(download, false);
         }
       }
     });
@@ -91,38 +92,38 @@ public class d_2 {
     });
   }
 
-  /** cancel: stops the download, deletes its partial file and reports it cancelled. */
-  public void a(int id) {
-    final a_2 download = downloads.get(id);
+  /** Stops the download, deletes its partial file and reports it cancelled. */
+  public void cancel(int id) {
+    final Download download = downloads.get(id);
     if (download != null && stop(download)) {
       post(new Runnable() {
         @Override public void run() {
-          for (k listener : listeners) {
-            listener.c(download);
+          for (FetchListener listener : listeners) {
+            listener.onCancelled(download);
           }
         }
       });
     }
   }
 
-  /** remove: stops the download if it is running, forgets it and reports it removed. */
+  /** Stops the download if it is running, forgets it and reports it removed. */
   public void remove(int id) {
-    final a_2 download = downloads.remove(id);
+    final Download download = downloads.remove(id);
     if (download != null) {
       stop(download);
       post(new Runnable() {
         @Override public void run() {
-          for (k listener : listeners) {
-            listener.d(download);
+          for (FetchListener listener : listeners) {
+            listener.onRemoved(download);
           }
         }
       });
     }
   }
 
-  /** getDownload: calls back with the download, or null when the id is unknown. */
-  public void a(int id, final Func<a_2> callback) {
-    final a_2 download = downloads.get(id);
+  /** Calls back with the download, or null when the id is unknown. */
+  public void getDownload(int id, final Func<Download> callback) {
+    final Download download = downloads.get(id);
     post(new Runnable() {
       @Override public void run() {
         callback.call(download);
@@ -130,15 +131,13 @@ public class d_2 {
     });
   }
 
-  /** addListener. */
-  public void b(k listener) {
+  public void addListener(FetchListener listener) {
     if (!listeners.contains(listener)) {
       listeners.add(listener);
     }
   }
 
-  /** removeListener. */
-  public void a(k listener) {
+  public void removeListener(FetchListener listener) {
     listeners.remove(listener);
   }
 
@@ -149,7 +148,7 @@ public class d_2 {
   /** Stops every running download and the workers; nothing is reported afterwards. */
   public void close() {
     closed = true;
-    for (a_2 download : downloads.values()) {
+    for (Download download : downloads.values()) {
       stop(download);
     }
     listeners.clear();
@@ -158,7 +157,7 @@ public class d_2 {
   }
 
   /** Marks an unfinished download stopped and deletes its file; false if it had finished. */
-  private boolean stop(a_2 download) {
+  private boolean stop(Download download) {
     synchronized (download) {
       if (download.finished) {
         return false;
@@ -170,7 +169,7 @@ public class d_2 {
     return true;
   }
 
-  private void download(final a_2 download) {
+  private void download(final Download download) {
     if (download.cancelled) {
       return;
     }
@@ -182,7 +181,7 @@ public class d_2 {
       connection.setReadTimeout(15000);
       int code = connection.getResponseCode();
       if (code < 200 || code > 299) {
-        throw new Failure(code == 404 ? c_2.HTTP_NOT_FOUND : c_2.HTTP_ERROR, "HTTP " + code, null);
+        throw new Failure(code == 404 ? Error.HTTP_NOT_FOUND : Error.HTTP_ERROR, "HTTP " + code, null);
       }
       download.total = connection.getContentLengthLong();
       reportStarted(download);
@@ -196,7 +195,7 @@ public class d_2 {
           try {
             out.write(buffer, 0, count);
           } catch (IOException error) {
-            throw new Failure(c_2.WRITE_ERROR, error.getMessage(), error);
+            throw new Failure(Error.WRITE_ERROR, error.getMessage(), error);
           }
           download.downloaded += count;
           if (now() - lastReport >= PROGRESS_INTERVAL_MS) {
@@ -216,17 +215,17 @@ public class d_2 {
       reportProgress(download, now() - startTime);
       post(new Runnable() {
         @Override public void run() {
-          for (k listener : listeners) {
-            listener.g(download);
+          for (FetchListener listener : listeners) {
+            listener.onCompleted(download);
           }
         }
       });
     } catch (Failure error) {
       fail(download, error.error, error);
     } catch (IOException error) {
-      fail(download, c_2.CONNECTION_FAILED, error);
+      fail(download, Error.CONNECTION_FAILED, error);
     } catch (RuntimeException error) {
-      fail(download, c_2.UNKNOWN, error);
+      fail(download, Error.UNKNOWN, error);
     } finally {
       if (connection != null) {
         connection.disconnect();
@@ -242,7 +241,7 @@ public class d_2 {
     try {
       return new FileOutputStream(file);
     } catch (IOException error) {
-      throw new Failure(c_2.WRITE_ERROR, error.getMessage(), error);
+      throw new Failure(Error.WRITE_ERROR, error.getMessage(), error);
     }
   }
 
@@ -251,7 +250,7 @@ public class d_2 {
     return System.nanoTime() / 1000000L;
   }
 
-  private void fail(final a_2 download, final c_2 error, final Throwable throwable) {
+  private void fail(final Download download, final Error error, final Throwable throwable) {
     synchronized (download) {
       if (download.finished) {
         return;
@@ -261,32 +260,32 @@ public class d_2 {
     new File(download.getFile()).delete();
     post(new Runnable() {
       @Override public void run() {
-        for (k listener : listeners) {
-          listener.a(download, error, throwable);
+        for (FetchListener listener : listeners) {
+          listener.onError(download, error, throwable);
         }
       }
     });
   }
 
-  private void reportStarted(final a_2 download) {
+  private void reportStarted(final Download download) {
     post(new Runnable() {
       @Override public void run() {
-        for (k listener : listeners) {
-          listener.a(download, Collections.<c.e.b.c_2>emptyList(), 1);
+        for (FetchListener listener : listeners) {
+          listener.onStarted(download, Collections.<DownloadBlock>emptyList(), 1);
         }
       }
     });
   }
 
-  private void reportProgress(final a_2 download, long elapsedMs) {
+  private void reportProgress(final Download download, long elapsedMs) {
     final long bytesPerSecond = elapsedMs > 0 ? download.downloaded * 1000 / elapsedMs : 0;
     long length = download.total;
     final long etaMs = length < 0 || bytesPerSecond <= 0 ? -1
         : (length - download.downloaded) * 1000 / bytesPerSecond;
     post(new Runnable() {
       @Override public void run() {
-        for (k listener : listeners) {
-          listener.a(download, etaMs, bytesPerSecond);
+        for (FetchListener listener : listeners) {
+          listener.onProgress(download, etaMs, bytesPerSecond);
         }
       }
     });
@@ -300,9 +299,9 @@ public class d_2 {
 
   /** A failure whose kind is already known. */
   private static final class Failure extends IOException {
-    final c_2 error;
+    final Error error;
 
-    Failure(c_2 error, String message, Throwable cause) {
+    Failure(Error error, String message, Throwable cause) {
       super(message, cause);
       this.error = error;
     }
