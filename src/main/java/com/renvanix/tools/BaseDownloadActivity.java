@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat;
 
 import androidx.fragment.app.Fragment;
 
-import c.a.a.l;
 import com.tonyodev.fetch2.Download;
 import com.tonyodev.fetch2.Error;
 import com.tonyodev.fetch2.Fetch;
@@ -21,6 +20,7 @@ import com.tonyodev.fetch2.FetchListener;
 import com.tonyodev.fetch2.Request;
 import com.tonyodev.fetch2core.DownloadBlock;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.renvanix.tools.download.DownloadUtils;
 import com.renvanix.tools.host.DownloadListener;
 import com.renvanix.tools.host.PermissionListener;
@@ -58,7 +58,7 @@ public abstract class BaseDownloadActivity extends BaseActivity implements Permi
     /**
      * Non-null only once a download has been requested; dismissProgressDialog checks for null.
      */
-    l progressDialog;
+    MaterialDialog progressDialog;
     /**
      * Holds -1 once a download completes, fails or is cancelled.
      */
@@ -134,14 +134,14 @@ public abstract class BaseDownloadActivity extends BaseActivity implements Permi
         this.keepFile = keepFile;
 
         video = model;
-        l.a_2 builder = new l.a_2(this);
-        builder.a(R.string.downloading);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.content(R.string.downloading);
         int color = ContextCompat.getColor(this, R.color.black);
-        builder.g(color);
-        builder.a(new DownloadCancelListener(this));
-        builder.a(true, 0);
+        builder.contentColor(color);
+        builder.cancelListener(new DownloadCancelListener(this));
+        builder.progress(true, 0);
 
-        progressDialog = builder.a();
+        progressDialog = builder.build();
         progressDialog.show();
         downloadVideo(model);
     }

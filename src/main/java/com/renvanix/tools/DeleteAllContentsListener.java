@@ -1,12 +1,12 @@
 package com.renvanix.tools;
 
-import c.a.a.c_2;
-import c.a.a.l;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Positive answer of the clear dialog: deletes every saved post.
  */
-class DeleteAllContentsListener implements l.j {
+class DeleteAllContentsListener implements MaterialDialog.SingleButtonCallback {
     final SettingActivity activity;
 
     DeleteAllContentsListener(SettingActivity activity) {
@@ -14,7 +14,7 @@ class DeleteAllContentsListener implements l.j {
     }
 
     @Override
-    public void a(l dialog, c_2 which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         activity.database.getInstagramModelDao().deleteAll();
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.renvanix.tools.download.AppPreferences;
 import com.renvanix.tools.download.DownloadUtils;
@@ -63,15 +64,15 @@ public class SettingActivity extends BaseActivity {
   }
 
   public void onClickClear(View view) {
-    c.a.a.l.a_2 builder = new c.a.a.l.a_2(this);
-    builder.f(R.string.dialog_clear_title);
-    builder.a(R.string.dialog_clear_content);
-    builder.e(android.R.string.ok);
-    builder.d(ContextCompat.getColor(this, R.color.black));
-    builder.b(ContextCompat.getColor(this, R.color.black));
-    builder.a(new DeleteAllContentsListener(this));
-    builder.c(android.R.string.cancel);
-    builder.a().show();
+    MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+    builder.title(R.string.dialog_clear_title);
+    builder.content(R.string.dialog_clear_content);
+    builder.positiveText(android.R.string.ok);
+    builder.positiveColor(ContextCompat.getColor(this, R.color.black));
+    builder.negativeColor(ContextCompat.getColor(this, R.color.black));
+    builder.onPositive(new DeleteAllContentsListener(this));
+    builder.negativeText(android.R.string.cancel);
+    builder.build().show();
   }
 
   public void onClickGuideHelp(View view) {

@@ -24,6 +24,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.snackbar.Snackbar;
 import com.renvanix.tools.R;
 import com.renvanix.tools.host.DownloadListener;
@@ -246,14 +247,14 @@ public class DownloadUtils {
         // instead.
         final Intent instagram = activity.getPackageManager().getLaunchIntentForPackage("com.instagram.android");
         if (instagram == null) {
-            c.a.a.l.a_2 builder = new c.a.a.l.a_2(activity);
-            builder.a(R.string.no_instagram);
-            builder.e(android.R.string.ok);
-            builder.d(ContextCompat.getColor(activity, R.color.black));
-            builder.b(ContextCompat.getColor(activity, R.color.black));
-            builder.a(new OpenInstagramListener(activity));
-            builder.c(android.R.string.cancel);
-            builder.a().show();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+            builder.content(R.string.no_instagram);
+            builder.positiveText(android.R.string.ok);
+            builder.positiveColor(ContextCompat.getColor(activity, R.color.black));
+            builder.negativeColor(ContextCompat.getColor(activity, R.color.black));
+            builder.onPositive(new OpenInstagramListener(activity));
+            builder.negativeText(android.R.string.cancel);
+            builder.build().show();
         } else {
             activity.startActivity(instagram);
         }

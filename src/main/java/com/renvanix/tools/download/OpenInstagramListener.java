@@ -2,12 +2,13 @@ package com.renvanix.tools.download;
 
 import android.app.Activity;
 
-import c.a.a.l;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Dialog button handler that opens the Instagram store page.
  */
-final class OpenInstagramListener implements l.j {
+final class OpenInstagramListener implements MaterialDialog.SingleButtonCallback {
 
     final Activity activity;
 
@@ -15,7 +16,7 @@ final class OpenInstagramListener implements l.j {
         this.activity = activity;
     }
 
-    @Override public void a(l dialog, c.a.a.c_2 which) {
+    @Override public void onClick(MaterialDialog dialog, DialogAction which) {
         // Tries the market link first, then the web store page.
         DownloadUtils.openPlayStore(activity, "com.instagram.android");
     }

@@ -1,6 +1,6 @@
 // Stand-in for Material Dialogs' MaterialDialog (0.9): an android.app.AlertDialog made by its
-// Builder (a_2), with the button and content colours applied when it is shown.
-package c.a.a;
+// Builder, with the button and content colours applied when it is shown.
+package com.afollestad.materialdialogs;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-public class l extends AlertDialog {
+public class MaterialDialog extends AlertDialog {
   private Integer positiveColor;
   private Integer negativeColor;
   private Integer contentColor;
 
-  l(Context context) {
+  MaterialDialog(Context context) {
     super(context);
   }
 
@@ -30,13 +30,12 @@ public class l extends AlertDialog {
     }
   }
 
-  /** SingleButtonCallback. */
-  public interface j {
-    void a(l dialog, c_2 which);
+  public interface SingleButtonCallback {
+    void onClick(MaterialDialog dialog, DialogAction which);
   }
 
   /** Builder: each setter returns the builder; texts are string resource ids. */
-  public static class a_2 {
+  public static class Builder {
     private final Context context;
     private int title;
     private int content;
@@ -45,81 +44,72 @@ public class l extends AlertDialog {
     private Integer positiveColor;
     private Integer negativeColor;
     private Integer contentColor;
-    private j onPositive;
+    private SingleButtonCallback onPositive;
     private DialogInterface.OnCancelListener cancelListener;
     private boolean showProgress;
     private boolean indeterminate;
     private int progressMax;
 
-    public a_2(Context context) {
+    public Builder(Context context) {
       this.context = context;
     }
 
-    /** content. */
-    public a_2 a(int content) {
+    public Builder content(int content) {
       this.content = content;
       return this;
     }
 
-    /** title. */
-    public a_2 f(int title) {
+    public Builder title(int title) {
       this.title = title;
       return this;
     }
 
-    /** positiveText. */
-    public a_2 e(int positiveText) {
+    public Builder positiveText(int positiveText) {
       this.positiveText = positiveText;
       return this;
     }
 
-    /** negativeText. */
-    public a_2 c(int negativeText) {
+    public Builder negativeText(int negativeText) {
       this.negativeText = negativeText;
       return this;
     }
 
-    /** positiveColor. */
-    public a_2 d(int color) {
+    public Builder positiveColor(int color) {
       this.positiveColor = color;
       return this;
     }
 
-    /** negativeColor. */
-    public a_2 b(int color) {
+    public Builder negativeColor(int color) {
       this.negativeColor = color;
       return this;
     }
 
-    /** contentColor. */
-    public a_2 g(int color) {
+    public Builder contentColor(int color) {
       this.contentColor = color;
       return this;
     }
 
-    /** onPositive: called with POSITIVE when the positive button is pressed. */
-    public a_2 a(j callback) {
+    /** Called with POSITIVE when the positive button is pressed. */
+    public Builder onPositive(SingleButtonCallback callback) {
       this.onPositive = callback;
       return this;
     }
 
-    /** cancelListener. */
-    public a_2 a(DialogInterface.OnCancelListener listener) {
+    public Builder cancelListener(DialogInterface.OnCancelListener listener) {
       this.cancelListener = listener;
       return this;
     }
 
-    /** progress(indeterminate, max): a progress bar below the content. */
-    public a_2 a(boolean indeterminate, int max) {
+    /** A progress bar below the content. */
+    public Builder progress(boolean indeterminate, int max) {
       this.showProgress = true;
       this.indeterminate = indeterminate;
       this.progressMax = max;
       return this;
     }
 
-    /** build. */
-    public l a() {
-      final l dialog = new l(context);
+    public MaterialDialog build() {
+      final MaterialDialog dialog = new MaterialDialog(context);
       if (title != 0) {
         dialog.setTitle(title);
       }
@@ -131,7 +121,7 @@ public class l extends AlertDialog {
             new DialogInterface.OnClickListener() {
               @Override public void onClick(DialogInterface d, int which) {
                 if (onPositive != null) {
-                  onPositive.a(dialog, c_2.POSITIVE);
+                  onPositive.onClick(dialog, DialogAction.POSITIVE);
                 }
               }
             });

@@ -1,6 +1,6 @@
 // Stand-in for Material Dialogs' DialogAction: which button was pressed.
-package c.a.a;
+package com.afollestad.materialdialogs;
 
-public enum c_2 {
+public enum DialogAction {
   POSITIVE, NEUTRAL, NEGATIVE
 }
