@@ -23,16 +23,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.tonyodev.fetch2.Download;
-import com.tonyodev.fetch2.Error;
-import com.tonyodev.fetch2.Fetch;
-import com.tonyodev.fetch2.FetchConfiguration;
-import com.tonyodev.fetch2.FetchListener;
-import com.tonyodev.fetch2.HttpUrlConnectionDownloader;
-import com.tonyodev.fetch2.Request;
-import com.tonyodev.fetch2core.DownloadBlock;
-import com.tonyodev.fetch2core.Downloader;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -65,6 +57,20 @@ import com.renvanix.tools.model.InstagramModelDao;
 import com.renvanix.tools.model.InstagramModelDaoSession;
 import com.renvanix.tools.scrape.PostScraper;
 import com.renvanix.tools.widget.CustomSimpleExoPlayerView;
+import com.tonyodev.fetch2.Download;
+import com.tonyodev.fetch2.Error;
+import com.tonyodev.fetch2.Fetch;
+import com.tonyodev.fetch2.FetchConfiguration;
+import com.tonyodev.fetch2.FetchListener;
+import com.tonyodev.fetch2.HttpUrlConnectionDownloader;
+import com.tonyodev.fetch2.Request;
+import com.tonyodev.fetch2core.DownloadBlock;
+import com.tonyodev.fetch2core.Downloader;
+
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.net.CookieHandler;
@@ -128,7 +134,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
 
   private static final CookieManager cookieManager = new CookieManager();
   private Fetch downloadManager;
-  private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+  private CompositeDisposable disposables = new CompositeDisposable();
   /**
    * -1 means no download id is known; onDestroy removes a download only when this holds a real id.
    */
@@ -221,9 +227,9 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
       }
 
       bindVideoViews();
-      com.bumptech.glide.Glide.with(this)
+      Glide.with(this)
           .load(videoData.getThumbnail())
-          .apply(com.bumptech.glide.request.RequestOptions.noTransformation().placeholder(R.drawable.img_placeholder))
+          .apply(RequestOptions.noTransformation().placeholder(R.drawable.img_placeholder))
           .into(new PlayerImageTarget(this));
       // The result arrives through PlayerLoadCallback, which is held in disposables and disposed
       // in onDestroy.
@@ -644,13 +650,13 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
   }
 
   private void loadVideoMetadata(String url) {
-    io.reactivex.ObservableSource<List<InstagramModel>> request = PostScraper.scrape(url, new Date(), analytics)
-        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    ObservableSource<List<InstagramModel>> request = PostScraper.scrape(url, new Date(), analytics)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
     PlayerLoadCallback callback = new PlayerLoadCallback(this);
     request.subscribe(callback);
     // Held so onDestroy can dispose the request.
-    disposables.add((io.reactivex.disposables.Disposable) callback);
+    disposables.add(callback);
   }
 
   final void updateVideoInfo() {
@@ -675,9 +681,9 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     saveButton.setImageResource(
         DownloadUtils.isLocalFileAvailable(this, videoData) ? R.drawable.downloaded
             : R.drawable.download);
-    com.bumptech.glide.Glide.with(this)
+    Glide.with(this)
         .load(videoData.getUserAvt())
-        .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+        .apply(RequestOptions.circleCropTransform())
         .into(avatarView);
     instagramLinkButton.setOnClickListener(new PlayerDownloadClickListener(this));
     usernameView.setText(videoData.getUser());

@@ -6,6 +6,9 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.renvanix.tools.download.AppPreferences;
@@ -22,9 +25,9 @@ public class SingleMediaActivity extends BaseDownloadActivity {
     // The "photo" key must match createIntent.
     InstagramModel photo = (InstagramModel) getIntent().getSerializableExtra("photo");
 
-    androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
+    FragmentManager fragmentManager = getSupportFragmentManager();
     mediaFragment = PhotoItemFragment.newInstance(photo);
-    androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
     // The fragment's class name serves as its tag.
     fragmentTransaction.replace(R.id.fragment_container, mediaFragment,
         mediaFragment.getClass().toString());

@@ -14,7 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.ListPreloader;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.util.ViewPreloadSizeProvider;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -40,7 +43,7 @@ import java.util.List;
  * Grid and list adapter for saved media; also serves items and image requests to a preloader and
  * removes items on swipe.
  */
-public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.BaseViewHolder> implements SwipeListener, com.bumptech.glide.ListPreloader.PreloadModelProvider<InstagramModel> {
+public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.BaseViewHolder> implements SwipeListener, ListPreloader.PreloadModelProvider<InstagramModel> {
     FirebaseAnalytics analytics;
     private MediaGridFragment.OnItemDeletedListener removeListener;
     private boolean square = false;
@@ -122,9 +125,9 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.BaseViewHold
         if (holder instanceof ItemViewHolder) {
             final ItemViewHolder itemHolder = (ItemViewHolder) holder;
             itemHolder.name.setText(item.getUser());
-            com.bumptech.glide.Glide.with(fragment)
+            Glide.with(fragment)
                     .load(item.getUserAvt())
-                    .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+                    .apply(RequestOptions.circleCropTransform())
                     .into(itemHolder.avatar);
             itemHolder.saveButton.setOnClickListener(new SaveClickListener(this, item, itemHolder));
             itemHolder.shareButton.setOnClickListener(new ShareClickListener(this, item, itemHolder));

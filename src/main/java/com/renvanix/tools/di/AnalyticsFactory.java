@@ -2,10 +2,13 @@ package com.renvanix.tools.di;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Provider for analytics; fails fast if the module returns null.
  */
-public final class AnalyticsFactory implements dagger.internal.Factory<FirebaseAnalytics> {
+public final class AnalyticsFactory implements Factory<FirebaseAnalytics> {
   private final AppModule module;
 
   public AnalyticsFactory(AppModule module) {
@@ -27,7 +30,7 @@ public final class AnalyticsFactory implements dagger.internal.Factory<FirebaseA
    */
   public static FirebaseAnalytics proxyProvideAnalytics(AppModule instance) {
     final FirebaseAnalytics analytics = instance.provideAnalytics();
-    dagger.internal.Preconditions.checkNotNull(analytics, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(analytics, "Cannot return null from a non-@Nullable @Provides method");
     return analytics;
   }
 }

@@ -7,6 +7,8 @@ import com.renvanix.tools.database.DatabaseUpgrader;
 import com.renvanix.tools.model.InstagramModelDaoMaster;
 import com.renvanix.tools.model.InstagramModelDaoSession;
 
+import org.greenrobot.greendao.database.Database;
+
 /**
  * Supplies the application-wide database session and analytics instance to the component.
  */
@@ -22,7 +24,7 @@ public class AppModule {
      * decides how often this runs.
      */
     InstagramModelDaoSession provideMediaDatabase() {
-        final org.greenrobot.greendao.database.Database db = new DatabaseUpgrader(application, "insta-db").getWritableDb();
+        final Database db = new DatabaseUpgrader(application, "insta-db").getWritableDb();
         final InstagramModelDaoMaster daoMaster = new InstagramModelDaoMaster(db);
         return daoMaster.newSession();
     }

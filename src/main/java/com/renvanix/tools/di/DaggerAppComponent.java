@@ -15,13 +15,18 @@ import com.renvanix.tools.media.PhotoItemFragment;
 import com.renvanix.tools.media.PhotoItemFragmentInjector;
 import com.renvanix.tools.model.InstagramModelDaoSession;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 /**
  * Concrete component that wires the module's providers into each supported class.
  */
 public final class DaggerAppComponent implements AppComponent {
-  private javax.inject.Provider<InstagramModelDaoSession> databaseProvider;
+  private Provider<InstagramModelDaoSession> databaseProvider;
 
-  private javax.inject.Provider<FirebaseAnalytics> analyticsProvider;
+  private Provider<FirebaseAnalytics> analyticsProvider;
 
   private DaggerAppComponent(AppModule appModuleParam) {
     initialize(appModuleParam);
@@ -36,8 +41,8 @@ public final class DaggerAppComponent implements AppComponent {
    * providers.
    */
   private void initialize(final AppModule appModuleParam) {
-    this.databaseProvider = dagger.internal.DoubleCheck.provider(DatabaseFactory.create(appModuleParam));
-    this.analyticsProvider = dagger.internal.DoubleCheck.provider(AnalyticsFactory.create(appModuleParam));
+    this.databaseProvider = DoubleCheck.provider(DatabaseFactory.create(appModuleParam));
+    this.analyticsProvider = DoubleCheck.provider(AnalyticsFactory.create(appModuleParam));
   }
 
   private PhotoItemFragment injectBaseFragment(PhotoItemFragment instance) {
@@ -118,13 +123,13 @@ public final class DaggerAppComponent implements AppComponent {
      * module.
      */
     public AppComponent build() {
-      dagger.internal.Preconditions.checkBuilderRequirement(appModule, AppModule.class);
+      Preconditions.checkBuilderRequirement(appModule, AppModule.class);
       return new DaggerAppComponent(appModule);
     }
 
     public Builder appModule(AppModule appModule) {
       // A null module is rejected here rather than at build time.
-      dagger.internal.Preconditions.checkNotNull(appModule);
+      Preconditions.checkNotNull(appModule);
       this.appModule = appModule;
       return this;
     }

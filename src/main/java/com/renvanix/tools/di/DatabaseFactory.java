@@ -2,10 +2,13 @@ package com.renvanix.tools.di;
 
 import com.renvanix.tools.model.InstagramModelDaoSession;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Provider for the database session; it follows the same null-checked pattern as AnalyticsFactory.
  */
-public final class DatabaseFactory implements dagger.internal.Factory<InstagramModelDaoSession> {
+public final class DatabaseFactory implements Factory<InstagramModelDaoSession> {
   private final AppModule module;
 
   public DatabaseFactory(AppModule module) {
@@ -26,7 +29,7 @@ public final class DatabaseFactory implements dagger.internal.Factory<InstagramM
    */
   public static InstagramModelDaoSession proxyProvideDatabase(AppModule instance) {
     final InstagramModelDaoSession session = instance.provideMediaDatabase();
-    dagger.internal.Preconditions.checkNotNull(session, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(session, "Cannot return null from a non-@Nullable @Provides method");
     return session;
   }
 }

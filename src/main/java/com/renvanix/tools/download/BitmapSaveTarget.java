@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.renvanix.tools.host.SaveCallback;
 import com.renvanix.tools.model.InstagramModel;
 
@@ -15,7 +17,7 @@ import java.io.IOException;
 /**
  * Glide target that writes the loaded bitmap to the save file as a JPEG.
  */
-final class BitmapSaveTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
+final class BitmapSaveTarget extends SimpleTarget<Bitmap> {
 
   final InstagramModel media;
   final Context context;
@@ -32,7 +34,7 @@ final class BitmapSaveTarget extends com.bumptech.glide.request.target.SimpleTar
   }
 
   @Override
-  public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+  public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
     // Always uses DownloadUtils.getOutputFile, even when the media is a video, so the name ends in
     // ".mp4" while the content is JPEG.
     final File file = DownloadUtils.getOutputFile(media);

@@ -25,6 +25,8 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.renvanix.tools.R;
 import com.renvanix.tools.host.DownloadListener;
@@ -209,7 +211,7 @@ public class DownloadUtils {
     public static void startDownload(Context context, InstagramModel media, SaveCallback listener, boolean openAfterSave, boolean showSaveMessage) {
         // Loads the thumbnail as a Bitmap and saves it through BitmapSaveTarget, whatever the
         // media type.
-        com.bumptech.glide.RequestBuilder<Bitmap> builder = com.bumptech.glide.Glide.with(context).asBitmap();
+        RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
         builder.load(media.getThumbnail());
         builder.into(new BitmapSaveTarget(media, context, listener, openAfterSave, showSaveMessage));
     }

@@ -1,10 +1,11 @@
 package com.renvanix.tools.glide;
 
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
-import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader;
 import com.renvanix.tools.model.InstagramModel;
 
 import java.io.InputStream;
@@ -12,7 +13,7 @@ import java.io.InputStream;
 /**
  * Lets Glide load an InstagramModel by giving it the model's thumbnail URL.
  */
-public class MediaModelLoader extends com.bumptech.glide.load.model.stream.BaseGlideUrlLoader<InstagramModel> {
+public class MediaModelLoader extends BaseGlideUrlLoader<InstagramModel> {
 
   public static class MediaModelLoaderFactory implements ModelLoaderFactory<InstagramModel, InputStream> {
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.renvanix.tools.R;
 import com.renvanix.tools.host.SaveCallback;
 import com.renvanix.tools.model.InstagramModel;
@@ -15,7 +17,7 @@ import java.io.File;
  * Shared base for the media screens: it turns save results into a share action or a snackbar,
  * anchored on the view each subclass returns from getContentView.
  */
-public abstract class BaseMediaFragment extends androidx.fragment.app.Fragment implements SaveCallback {
+public abstract class BaseMediaFragment extends Fragment implements SaveCallback {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

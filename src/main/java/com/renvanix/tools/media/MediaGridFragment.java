@@ -16,6 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.util.ViewPreloadSizeProvider;
 import com.google.android.material.snackbar.Snackbar;
 import com.renvanix.tools.MyApp;
 import com.renvanix.tools.R;
@@ -30,6 +34,8 @@ import com.renvanix.tools.model.InstagramModelDaoSession;
 import com.renvanix.tools.download.AppPreferences;
 
 import java.util.List;
+
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Lists saved media newest-first by date in a linear or three-column staggered layout, with
@@ -56,7 +62,7 @@ public class MediaGridFragment extends BaseMediaFragment implements ActionListen
      * other type refreshes the whole adapter.
      */
     void loadMedia(int startPos, int loadType) {
-        org.greenrobot.greendao.query.QueryBuilder<InstagramModel> query = daoSession.getInstagramModelDao().queryBuilder();
+        QueryBuilder<InstagramModel> query = daoSession.getInstagramModelDao().queryBuilder();
         query.orderDesc(InstagramModelDao.Properties.Date);
         List<InstagramModel> posts = query.build().list();
         adapter.setItems(posts);
@@ -136,15 +142,15 @@ public class MediaGridFragment extends BaseMediaFragment implements ActionListen
     private void setupRecyclerView() {
         // The preloader is shared by the adapter and the scroll listener so both work on the same
         // image requests.
-        com.bumptech.glide.util.ViewPreloadSizeProvider preloader = new com.bumptech.glide.util.ViewPreloadSizeProvider<>();
-        com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(this)
+        ViewPreloadSizeProvider preloader = new ViewPreloadSizeProvider<>();
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this)
                 .asDrawable()
-                .apply(com.bumptech.glide.request.RequestOptions.noTransformation().placeholder(R.drawable.img_placeholder));
+                .apply(RequestOptions.noTransformation().placeholder(R.drawable.img_placeholder));
         adapter = new MediaAdapter(this, null, requestBuilder, preloader,
                 layoutType == LayoutType.STAGGERED_GRID);
         adapter.setRemoveListener(deleteListener);
 
-        InfiniteScrollListener scrollListener = new InfiniteScrollListener(com.bumptech.glide.Glide.with(this), adapter, preloader, 4, null);
+        InfiniteScrollListener scrollListener = new InfiniteScrollListener(Glide.with(this), adapter, preloader, 4, null);
 
 
         recyclerView.setHasFixedSize(true);

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.renvanix.tools.MyApp;
 import com.renvanix.tools.R;
@@ -19,6 +21,10 @@ import com.renvanix.tools.scrape.PostScraper;
 import com.renvanix.tools.download.AnalyticsLogger;
 import com.renvanix.tools.download.AppPreferences;
 import com.renvanix.tools.download.DownloadUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
 
@@ -48,7 +54,7 @@ public class PhotoItemFragment extends BaseMediaFragment implements SelectableIt
     /**
      * Holds the scrape subscription so it is disposed in onDestroy.
      */
-    io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    CompositeDisposable disposables = new CompositeDisposable();
     InstagramModel mediaItem;
 
     private void bindListeners() {
@@ -72,17 +78,17 @@ public class PhotoItemFragment extends BaseMediaFragment implements SelectableIt
      * resolved source.
      */
     final void loadImages(){
-        com.bumptech.glide.Glide.with(this)
+        Glide.with(this)
                 .load(mediaItem.getUserAvt())
-                .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+                .apply(RequestOptions.circleCropTransform())
                 .into(avatarView);
-        com.bumptech.glide.Glide.with(this)
+        Glide.with(this)
                 .load(DownloadUtils.resolveMediaSource(getActivity(), mediaItem))
-                .apply(com.bumptech.glide.request.RequestOptions.noTransformation().placeholder(R.drawable.img_placeholder))
+                .apply(RequestOptions.noTransformation().placeholder(R.drawable.img_placeholder))
                 .into(thumbnailView);
-        com.bumptech.glide.Glide.with(this)
+        Glide.with(this)
                 .load(DownloadUtils.resolveMediaSource(getActivity(), mediaItem))
-                .apply(com.bumptech.glide.request.RequestOptions.noTransformation().placeholder(R.drawable.img_placeholder))
+                .apply(RequestOptions.noTransformation().placeholder(R.drawable.img_placeholder))
                 .into(zoomableImage);
     }
 
@@ -137,10 +143,10 @@ public class PhotoItemFragment extends BaseMediaFragment implements SelectableIt
         // Scrapes on a background scheduler and delivers results on the main thread, where the
         // observer updates views.
         PostScraper.scrape(query, new Date(), analytics)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
-        disposables.add((io.reactivex.disposables.Disposable) observer);
+        disposables.add(observer);
     }
 
     /**

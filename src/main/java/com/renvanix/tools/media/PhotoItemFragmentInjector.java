@@ -4,10 +4,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.renvanix.tools.MyApp;
 import com.renvanix.tools.model.InstagramModelDaoSession;
 
+import dagger.MembersInjector;
+
 /**
  * Sets the analytics instance and the dao session on a PhotoItemFragment.
  */
-public final class PhotoItemFragmentInjector implements dagger.MembersInjector<PhotoItemFragment> {
+public final class PhotoItemFragmentInjector implements MembersInjector<PhotoItemFragment> {
     @Override
     public void injectMembers(PhotoItemFragment instance) {
         MyApp.getInstance().getAppComponent().inject(instance);

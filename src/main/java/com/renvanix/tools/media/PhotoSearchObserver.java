@@ -4,13 +4,15 @@ import android.text.TextUtils;
 
 import com.renvanix.tools.model.InstagramModel;
 
+import io.reactivex.observers.DisposableObserver;
+
 import java.util.List;
 
 /**
  * Takes scrape results for the current post and copies fresh description, thumbnail and avatar
  * into the stored item.
  */
-class PhotoSearchObserver extends io.reactivex.observers.DisposableObserver<List<InstagramModel>> {
+class PhotoSearchObserver extends DisposableObserver<List<InstagramModel>> {
     final PhotoItemFragment fragment;
 
     PhotoSearchObserver(PhotoItemFragment fragment) {
