@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import androidx.fragment.app.Fragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.tonyodev.fetch2.Download;
 import com.tonyodev.fetch2.Error;
 import com.tonyodev.fetch2.Fetch;
@@ -20,7 +21,6 @@ import com.tonyodev.fetch2.FetchListener;
 import com.tonyodev.fetch2.Request;
 import com.tonyodev.fetch2core.DownloadBlock;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.renvanix.tools.download.DownloadUtils;
 import com.renvanix.tools.host.DownloadListener;
 import com.renvanix.tools.host.PermissionListener;

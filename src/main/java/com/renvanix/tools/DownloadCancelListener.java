@@ -2,8 +2,9 @@ package com.renvanix.tools;
 
 import android.content.DialogInterface;
 
-import com.renvanix.tools.download.DownloadUtils;
 import com.tonyodev.fetch2.Fetch;
+
+import com.renvanix.tools.download.DownloadUtils;
 
 class DownloadCancelListener implements DialogInterface.OnCancelListener {
 

@@ -25,6 +25,7 @@ import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -221,8 +222,8 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         adView.setVisibility(View.GONE);
       } else {
         AdRequest.Builder builder2 = new AdRequest.Builder();
-        builder2.b("91108AE92683CC495828AE603A665811");
-        builder2.b("CC04EFFB302B0EE1F259FCF1F8432308");
+        builder2.addTestDevice("91108AE92683CC495828AE603A665811");
+        builder2.addTestDevice("CC04EFFB302B0EE1F259FCF1F8432308");
         adView.loadAd(builder2.build());
       }
 
@@ -662,9 +663,9 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
   final void updateVideoInfo() {
     // The text before the first "-" becomes the like/comment line; "12 likes-abc" shows "12
     // likes". With no "-" or a null value, the exception path hides the view.
-    String mediaId = videoData.getContentDes();
+    String contentDes = videoData.getContentDes();
     try {
-      String result = mediaId.substring(0, mediaId.indexOf("-"));
+      String result = contentDes.substring(0, contentDes.indexOf("-"));
       likeCommentView.setVisibility(View.VISIBLE);
       likeCommentView.setText(result);
     } catch (Exception error) {
@@ -673,7 +674,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     if (videoData.getCaption() != null) {
       descriptionView.setText(videoData.getCaption());
     } else {
-      descriptionView.setText(mediaId);
+      descriptionView.setText(contentDes);
     }
   }
 

@@ -23,9 +23,9 @@ class RatingRequestListener implements OnCompleteListener<Void> {
         if (task.isSuccessful()) {
             // Fetched values are applied only on success; otherwise the values already held are
             // used.
-            activity.remoteConfig.a();
+            activity.remoteConfig.activateFetched();
         }
-        if (activity.remoteConfig.a("show_rating_dialog")
+        if (activity.remoteConfig.getBoolean("show_rating_dialog")
                 && !activity.isFinishing()) {
             // Logs the showing event only when the dialog library reports it will show.
             if (g_2.d()) {

@@ -43,8 +43,8 @@ public class SingleMediaActivity extends BaseDownloadActivity {
       googlePlayGiantAdView.setVisibility(View.GONE);
 
       AdRequest.Builder builder = new AdRequest.Builder();
-      builder.b("D7B1C25532550746270BFDE8454AF271");
-      builder.b("CC04EFFB302B0EE1F259FCF1F8432308");
+      builder.addTestDevice("D7B1C25532550746270BFDE8454AF271");
+      builder.addTestDevice("CC04EFFB302B0EE1F259FCF1F8432308");
       adView.loadAd(builder.build());
     }
 

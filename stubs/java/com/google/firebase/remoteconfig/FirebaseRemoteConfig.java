@@ -1,6 +1,6 @@
 // Stand-in for Firebase Remote Config: the "server" is the class path resource
 // /remote_config.properties (the setting remote.config.server names another); fetch reads it,
-// a() activates what was fetched.
+// activateFetched makes what was fetched active.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -44,8 +44,8 @@ public final class FirebaseRemoteConfig {
     return Tasks.forResult(null);
   }
 
-  /** activateFetched: true if fetched values were made active. */
-  public synchronized boolean a() {
+  /** True if fetched values were made active. */
+  public synchronized boolean activateFetched() {
     if (fetched == null) {
       return false;
     }
@@ -54,8 +54,8 @@ public final class FirebaseRemoteConfig {
     return true;
   }
 
-  /** getBoolean of the active values; false when the key is not set. */
-  public synchronized boolean a(String key) {
+  /** From the active values; false when the key is not set. */
+  public synchronized boolean getBoolean(String key) {
     return Boolean.parseBoolean(active.getProperty(key, "false").trim());
   }
 }

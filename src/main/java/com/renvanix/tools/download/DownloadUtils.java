@@ -27,6 +27,7 @@ import androidx.core.content.FileProvider;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+
 import com.google.android.material.snackbar.Snackbar;
 import com.renvanix.tools.R;
 import com.renvanix.tools.host.DownloadListener;

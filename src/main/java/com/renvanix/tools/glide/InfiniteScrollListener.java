@@ -15,16 +15,16 @@ public final class InfiniteScrollListener<T> extends RecyclerView.OnScrollListen
   private final RecyclerToAbsScrollAdapter scrollStateAdapter;
   private ScrollIdleListener scrollCallback;
 
-  public InfiniteScrollListener(RequestManager requestManager, ListPreloader.PreloadModelProvider<T> sizeProvider,
-      ListPreloader.PreloadSizeProvider<T> modelProvider, int maxPreload) {
-    ListPreloader<T> preloadScrollListener = new ListPreloader<>(requestManager, sizeProvider, modelProvider, maxPreload);
+  public InfiniteScrollListener(RequestManager requestManager, ListPreloader.PreloadModelProvider<T> modelProvider,
+      ListPreloader.PreloadSizeProvider<T> sizeProvider, int maxPreload) {
+    ListPreloader<T> preloadScrollListener = new ListPreloader<>(requestManager, modelProvider, sizeProvider, maxPreload);
     // Preload events reach the ListPreloader listener only through this adapter.
     scrollStateAdapter = new RecyclerToAbsScrollAdapter(preloadScrollListener);
   }
 
-  public InfiniteScrollListener(RequestManager requestManager, ListPreloader.PreloadModelProvider<T> sizeProvider,
-      ListPreloader.PreloadSizeProvider<T> modelProvider, int maxPreload, ScrollIdleListener scrollCallback) {
-    this(requestManager, sizeProvider, modelProvider, maxPreload);
+  public InfiniteScrollListener(RequestManager requestManager, ListPreloader.PreloadModelProvider<T> modelProvider,
+      ListPreloader.PreloadSizeProvider<T> sizeProvider, int maxPreload, ScrollIdleListener scrollCallback) {
+    this(requestManager, modelProvider, sizeProvider, maxPreload);
     // May stay null when the shorter constructor is used; onScrolled checks for this.
     this.scrollCallback = scrollCallback;
   }

@@ -34,13 +34,13 @@ public class MediaModelLoader extends BaseGlideUrlLoader<InstagramModel> {
   }
 
   @Override
-  protected String getUrl(InstagramModel gif, int width, int height, Options options) {
+  protected String getUrl(InstagramModel model, int width, int height, Options options) {
     // The thumbnail is always loaded, whatever width and height are requested.
-    return gif.getThumbnail();
+    return model.getThumbnail();
   }
 
   @Override
-  public boolean handles(InstagramModel gif) {
+  public boolean handles(InstagramModel model) {
     // Accepts every model, so all InstagramModel requests go through this loader.
     return true;
   }

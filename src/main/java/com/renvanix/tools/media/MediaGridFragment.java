@@ -234,7 +234,7 @@ public class MediaGridFragment extends BaseMediaFragment implements ActionListen
     void showDeleteSnackbar(final int position, final InstagramModel item) {
         // A single snackbar is reused, so each delete replaces the undo target of the one before.
         if (snackbar == null) {
-            snackbar = Snackbar.make(recyclerView, "Media deleted", 0);
+            snackbar = Snackbar.make(recyclerView, "Media deleted", Snackbar.LENGTH_LONG);
         }
         snackbar.setAction("UNDO", new UndoDeleteClickListener(this, item, position));
         snackbar.setActionTextColor(Color.YELLOW);

@@ -9,8 +9,8 @@ public final class AdRequest {
     public Builder() {
     }
 
-    /** addTestDevice: test devices matter only to the real ad service. */
-    public Builder b(String deviceId) {
+    /** Test devices matter only to the real ad service. */
+    public Builder addTestDevice(String deviceId) {
       return this;
     }
 
