@@ -85,8 +85,8 @@ import javax.inject.Inject;
 /**
  * An activity that plays media using {@link SimpleExoPlayer}.
  */
-public class PlayerActivity extends BaseActivity implements View.OnClickListener, ExoPlayer.EventListener,
-    PlaybackControlView.VisibilityListener, FetchListener {
+public class PlayerActivity extends BaseActivity implements View.OnClickListener,
+    ExoPlayer.EventListener, PlaybackControlView.VisibilityListener, FetchListener {
 
   @Inject FirebaseAnalytics analytics;
   @Inject InstagramModelDaoSession database;
@@ -151,7 +151,8 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     super.onCreate(bundle);
     FetchConfiguration.Builder builder = new FetchConfiguration.Builder(this);
     builder.setDownloadConcurrentLimit(4);
-    builder.setHttpDownloader(new HttpUrlConnectionDownloader(Downloader.FileDownloaderType.PARALLEL));
+    builder.setHttpDownloader(
+        new HttpUrlConnectionDownloader(Downloader.FileDownloaderType.PARALLEL));
     builder.setNamespace("Renvanix_PlayActivity");
     // Each activity builds its own manager and closes it in onDestroy; onResume and onPause skip
     // it once it is closed.
@@ -363,7 +364,8 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
       AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
           new AdaptiveTrackSelection.Factory(bandwidthMeter);
       trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
-      player = ExoPlayerFactory.newSimpleInstance(this, trackSelector, new DefaultLoadControl(), null,
+      player = ExoPlayerFactory.newSimpleInstance(this, trackSelector,
+          new DefaultLoadControl(), null,
           0);
       player.addListener(this);
 
@@ -458,11 +460,13 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
   }
 
   @Override
-  public void onTracksChanged(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
+  public void onTracksChanged(TrackGroupArray trackGroupArray,
+      TrackSelectionArray trackSelectionArray) {
   }
 
   /**
-   * A toast appears only when error.type is TYPE_RENDERER and the cause is the decoder initialization exception;
+   * A toast appears only when error.type is TYPE_RENDERER and the cause is the decoder
+   * initialization exception;
    * every other error stays silent. needsReload is always set.
    */
   @Override public void onPlayerError(ExoPlaybackException error) {
@@ -591,7 +595,8 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     DownloadUtils.showSavedMessage(this, toolbar);
   }
 
-  @Override public void onProgress(Download download, long etaInMilliSeconds, long downloadedBytesPerSecond) {
+  @Override public void onProgress(Download download, long etaInMilliSeconds,
+      long downloadedBytesPerSecond) {
     if (download != null) {
       updateDownloadProgress(download);
     }
@@ -616,13 +621,15 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     }
   }
 
-  @Override public void onStarted(Download download, List<? extends DownloadBlock> downloadBlocks, int totalBlocks) {
+  @Override public void onStarted(Download download, List<? extends DownloadBlock> downloadBlocks,
+      int totalBlocks) {
     if (download != null) {
       updateDownloadProgress(download);
     }
   }
 
-  @Override public void onDownloadBlockUpdated(Download download, DownloadBlock downloadBlock, int totalBlocks) {
+  @Override public void onDownloadBlockUpdated(Download download, DownloadBlock downloadBlock,
+      int totalBlocks) {
 
   }
 
@@ -707,13 +714,15 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
   }
 
   /**
-   * Requires a non-null player. A negative position is clamped to 0, and when player.isCurrentWindowSeekable() is false
+   * Requires a non-null player. A negative position is clamped to 0, and when
+   * player.isCurrentWindowSeekable() is false
    * the same constant as resetPlaybackPosition is stored.
    */
   private void savePlaybackPosition() {
     resumeWindow = player.getCurrentWindowIndex();
     playbackPosition =
-        player.isCurrentWindowSeekable() ? Math.max(0, player.getCurrentPosition()) : -9223372036854775807L;
+        player.isCurrentWindowSeekable() ? Math.max(0, player.getCurrentPosition())
+            : -9223372036854775807L;
   }
 
   private void resetPlaybackPosition() {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J2: a copied post link, read when MainActivity resumes, is scraped from the site stand-in and stored. */
+/** A copied post link, read when MainActivity resumes, is scraped from the site stand-in and stored. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddFromLinkTest {

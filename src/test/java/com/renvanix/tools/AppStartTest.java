@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J1: the app's own start on a fresh install; then two copied links fill the list. This is the
+ * The app's own start on a fresh install; then two copied links fill the list. This is the
  * README's start command: a picture of the screen lands in target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J9: a saved photo tapped in the main list opens SingleMediaActivity with PhotoItemFragment. */
+/** A saved photo tapped in the main list opens SingleMediaActivity with PhotoItemFragment. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: a saved video tapped in the main list plays in PlayerActivity, is refreshed, saved, shared and reposted. */
+/** A saved video tapped in the main list plays in PlayerActivity, is refreshed, saved, shared and reposted. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** J12, J13: the rating prompt behind the remote flag, and the upgrade of a schema-1 database. */
+/** The rating prompt behind the remote flag, and the upgrade of a schema-1 database. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingUpgradeTest {
 

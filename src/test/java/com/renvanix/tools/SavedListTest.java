@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J3, J4, J7: layout switch, swipe to delete with undo, and the Instagram links of the main screen. */
+/** Layout switch, swipe to delete with undo, and the Instagram links of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedListTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J10, J11: the settings screen opened from the main screen, and the guide. */
+/** The settings screen opened from the main screen, and the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsGuideTest {
 
