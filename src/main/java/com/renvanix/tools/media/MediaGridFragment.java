@@ -142,7 +142,7 @@ public class MediaGridFragment extends BaseMediaFragment implements ActionListen
     private void setupRecyclerView() {
         // The preloader is shared by the adapter and the scroll listener so both work on the same
         // image requests.
-        ViewPreloadSizeProvider preloader = new ViewPreloadSizeProvider<>();
+        ViewPreloadSizeProvider<InstagramModel> preloader = new ViewPreloadSizeProvider<>();
         RequestBuilder<Drawable> requestBuilder = Glide.with(this)
                 .asDrawable()
                 .apply(RequestOptions.noTransformation().placeholder(R.drawable.img_placeholder));
@@ -150,7 +150,8 @@ public class MediaGridFragment extends BaseMediaFragment implements ActionListen
                 layoutType == LayoutType.STAGGERED_GRID);
         adapter.setRemoveListener(deleteListener);
 
-        InfiniteScrollListener scrollListener = new InfiniteScrollListener(Glide.with(this), adapter, preloader, 4, null);
+        InfiniteScrollListener<InstagramModel> scrollListener =
+                new InfiniteScrollListener<>(Glide.with(this), adapter, preloader, 4, null);
 
 
         recyclerView.setHasFixedSize(true);
